@@ -1,0 +1,7 @@
+package com.renrovia.Models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TAskUpdatedModel {
+}
