@@ -9,7 +9,7 @@ public class ApiServices
      * Relative endpoint paths resolve against this URL; Retrofit requires a base URL ending in a
      * slash.
      */
-    private static final String BASE_URL = "https://www.appbackend.example/admin/appservices/";
+    private static final String BASE_URL = System.getProperty("backend.url", "https://www.appbackend.example/admin/appservices/");
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
