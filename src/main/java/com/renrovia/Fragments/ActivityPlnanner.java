@@ -492,13 +492,10 @@ public class ActivityPlnanner extends Fragment {
 
             @Override
             public void nonFormatedDate(int selectedYear, int selectedMonth, int selectedDay) {
-                // The month arrives already made 1-based by onDateSet. Only the month gets a
-                // leading zero, so 5 March 2024 becomes "2024-03-5".
+                // The month arrives already made 1-based by onDateSet. Month and day get a
+                // leading zero, so 5 March 2024 becomes "2024-03-05".
                 if (date_default == 1) {
-                    if (selectedMonth < 10)
-                        sorting.setText(selectedYear + "-0" + selectedMonth + "-" + selectedDay);
-                    else
-                        sorting.setText(selectedYear + "-" + selectedMonth + "-" + selectedDay);
+                    sorting.setText(String.format("%d-%02d-%02d", selectedYear, selectedMonth, selectedDay));
 
                 }
             }
@@ -772,8 +769,7 @@ public class ActivityPlnanner extends Fragment {
         activity_spinner.setText("");
         activity_id = null;
         resetForm();
-        // task_list itself is not cleared here, so earlier entries stay in memory and go out with
-        // the next submit even though the list is hidden.
+        task_list.clear();
         if (!task_list.isEmpty()) {
             task_adapter.setData(task_list);
         }

@@ -320,8 +320,7 @@ public class ProductRequirementFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // product_units is always sent empty, and the product_units field is never read.
-                // unit_id, scopee, site_id and client_id come from the spinner callbacks and from
-                // the last site or client loaded.
+                // unit_id, scopee, site_id and client_id come from the spinner callbacks.
                 params.put("user_id", Utils.getMainUserId(getActivity()));
                 params.put("brand", brand.getText().toString());
                 params.put("quantity", quantity.getText().toString());
@@ -584,17 +583,20 @@ public class ProductRequirementFragment extends Fragment {
             public void onResponse(String response) {
                 Log.v("getsiteName", response);
                 try {
-                    JSONArray Jarray = new JSONArray(response);
+                    final JSONArray Jarray = new JSONArray(response);
                     for (int i = 0; i < Jarray.length(); i++) {
                         JSONObject object = Jarray.getJSONObject(i);
                         String sitename = object.getString("site_name");
-                        // Each item overwrites site_id, so after the loop it holds the id of the
-                        // last site in the response. Picking a site in the spinner does not change
-                        // it.
-                        site_id = object.getString("site_id");
                         arrayList.add(sitename);
                     }
                     arrayAdapter1.notifyDataSetChanged();
+                    // site_id is the id of the site the user picks.
+                    site.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            site_id = Jarray.optJSONObject(position).optString("site_id");
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -631,18 +633,22 @@ public class ProductRequirementFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray array = new JSONArray(response);
+                    final JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
                         String client_name = obj.getString("client_name");
-                        // Likewise, client_id ends up holding the last client's id no matter which
-                        // name is chosen.
-                        client_id = obj.getString("client_id");
                         Log.v("getclientName", client_name);
                         clientlist.add(client_name);
                     }
 
                     arrayAdapter.notifyDataSetChanged();
+                    // Likewise, client_id is the id of the client the user picks.
+                    cllent_spi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            client_id = array.optJSONObject(position).optString("client_id");
+                        }
+                    });
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }

@@ -143,8 +143,9 @@ public class SubActivityPlanner extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Helper.logcat(tag, "onActivityResult  >>  " + requestCode);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
-            if (data.getStringExtra("status").equalsIgnoreCase("success")) {
-
+            // TaskCompletedReasonForm returns the plan's date under "status", or "error".
+            if (!data.getStringExtra("status").equalsIgnoreCase("error")) {
+                getMessage(data);
             }
         }
     }

@@ -201,29 +201,29 @@ public class QuesActivity extends AppCompatActivity {
             // Optional fields are hidden when empty; getBy_whom, getBy_when, getHow and
             // getGroup_pic must be non-null or equalsIgnoreCase throws.
             if (bean.getBy_whom().equalsIgnoreCase("")) {
-                // A GONE row is never set back to VISIBLE, so a recycled holder that hid a field
-                // keeps it hidden for later beans that have a value.
+                // A field hidden here is made VISIBLE again for later beans that have a value.
                 holder.who.setVisibility(View.GONE);
             } else {
-                holder.who.setVerticalFadingEdgeEnabled(true);
+                holder.who.setVisibility(View.VISIBLE);
                 holder.who.setText("By Whom : " + bean.getBy_whom());
             }
             // "0000-00-00" is treated as no date, as is an empty string.
             if (bean.getBy_when().equalsIgnoreCase("") || bean.getBy_when().equalsIgnoreCase("0000-00-00")) {
                 holder.when.setVisibility(View.GONE);
             } else {
-                holder.when.setVerticalFadingEdgeEnabled(true);
+                holder.when.setVisibility(View.VISIBLE);
                 holder.when.setText("By When : " + getDate(bean.getBy_when()));
             }
             if (bean.getHow().equalsIgnoreCase("")) {
                 holder.how.setVisibility(View.GONE);
             } else {
-                holder.how.setVerticalFadingEdgeEnabled(true);
+                holder.how.setVisibility(View.VISIBLE);
                 holder.how.setText("By How : " + bean.getHow());
             }
             if (bean.getGroup_pic().equalsIgnoreCase("")) {
                 holder.image.setVisibility(View.GONE);
             } else {
+                holder.image.setVisibility(View.VISIBLE);
                 // Loads the group picture as a bitmap into the row image; the target is tied to
                 // the holder's view, so it follows recycling.
                 Glide.with(context).asBitmap().load(bean.getGroup_pic()).into(new BitmapImageViewTarget(holder.image) {

@@ -1563,15 +1563,6 @@ public class QuesPage extends AppCompatActivity {
             innerObject.put("whom","");
             dataArray.put(innerObject);
 
-            // The Q6 entry is added twice, so the array has ten entries for nine questions.
-            innerObject=new JSONObject();
-            innerObject.put("ques","Q 6. Expected date of LOI?");
-            innerObject.put("ans",v4_q6_ans.getText().toString());
-            innerObject.put("how","");
-            innerObject.put("when","");
-            innerObject.put("whom","");
-            dataArray.put(innerObject);
-
             innerObject=new JSONObject();
             innerObject.put("ques","Q 7. Expected date of Po?");
             innerObject.put("ans",v4_q7_ans.getText().toString());
