@@ -119,7 +119,16 @@ public class DashBoard extends Fragment {
         requestRequiredPermission();
 
         newLocation = new NewLocation(getActivity());
+        findAddress();
+        initView();
+        return view;
+    }
 
+    /**
+     * Reverse-geocodes the current position into Location_Address; run on open and again before
+     * each punch, so a fix that arrives after the screen opened still gives an address.
+     */
+    private void findAddress() {
         Geocoder gcd = new Geocoder(getActivity());
 
         try {
@@ -138,8 +147,6 @@ public class DashBoard extends Fragment {
         } catch (Exception e) {
             e.printStackTrace(); // getFromLocation() may sometimes fail
         }
-        initView();
-        return view;
     }
 
     private boolean isLocationPermissionGranted() {
@@ -278,6 +285,7 @@ public class DashBoard extends Fragment {
     }
 
     private void punchInUser() {
+        findAddress();
         // hideDialog and dismiss are called on success; on error only hideDialog runs.
         final ProgressDialog dialog = Helper.showProgress(getActivity(), "Marking your in time.");
         dialog.show();
@@ -359,6 +367,7 @@ public class DashBoard extends Fragment {
     }
 
     private void punchOutUser() {
+        findAddress();
         final ProgressDialog dialog = Helper.showProgress(getActivity(), "Marking your out time.");
         dialog.show();
 
