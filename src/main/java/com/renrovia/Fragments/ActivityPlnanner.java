@@ -1132,9 +1132,7 @@ public class ActivityPlnanner extends Fragment {
                     // open; if it has, Continue does nothing.
                     if (!task_list.isEmpty()) {
                         task_list.clear();
-                        // This hides form_parent, and nothing in this class makes it visible
-                        // again.
-                        form_parent.setVisibility(View.GONE);
+                        sub_parent.setVisibility(View.GONE);
                         subtask_list.setVisibility(View.GONE);
                         task_adapter.setData(task_list);
                         activity_name = model.getActivity();

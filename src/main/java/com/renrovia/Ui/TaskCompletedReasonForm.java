@@ -449,11 +449,11 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
 
                 // Only the file name is taken from the URI, which also works for the FileProvider
-                // form, and it is joined to a fixed primary-storage path. This relies on fileUri
-                // being restored after the activity is recreated.
+                // form, and it is joined to the folder getOutputMediaFile made it in. This relies
+                // on fileUri being restored after the activity is recreated.
                 String newPath = fileUri.getPath();
                 newPath = newPath.substring(newPath.lastIndexOf("/") + 1);
-                filePath = "/storage/emulated/0/Tricolite/CameraCapture/" + newPath;
+                filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Tricolite/CameraCapture/" + newPath;
                 Helper.logcat(tag, "file_path >>  " + filePath);
 
                 Glide.with(getApplicationContext()).load(new File(filePath)).into(image);
