@@ -164,6 +164,8 @@ public class Device {
         }
         Places.found.clear();
         Media.files.clear();
+        // FileProvider caches each authority's roots statically: a new phone has new storage dirs.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
@@ -384,6 +386,9 @@ public class Device {
 
     /** Delivers a push message (data tag, title, body) to the app's Firebase messaging service. */
     public Device push(String tag, String title, String body) {
+        // Robolectric's FLAG_UPDATE_CURRENT adds new extras to the old instead of replacing them as
+        // Android does: so a message starts on fresh PendingIntents (shown ones still open on a tap).
+        org.robolectric.shadows.ShadowPendingIntent.reset();
         Intent i = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(PKG)
                 .putExtra("tag", tag).putExtra("title", title).putExtra("body", body);
         ResolveInfo ri = app.getPackageManager().resolveService(i, 0);

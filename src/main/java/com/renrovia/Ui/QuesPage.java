@@ -1228,13 +1228,13 @@ public class QuesPage extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                // The path is rebuilt from the file name under a fixed external storage folder,
+                // The path is rebuilt from the file name under the external storage folder,
                 // because on API 24 and up fileUri is a FileProvider content Uri and its path is
                 // not a file path. fileUri must still be set here, which is why it is saved in
                 // onSaveInstanceState.
                 String g=fileUri.getPath();
                 String filename = g.substring(g.lastIndexOf("/") + 1);
-                filePath="/storage/emulated/0/VisitForms/GroupImage/"
+                filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/VisitForms/GroupImage/"
                         + filename;
 
                 Helper.logcat(tag,"file_path >>  " + filePath);
