@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Sign-in screen: email and password, or the fingerprint of the user stored by Register's
- * fingerprint prompt. Both post to the login endpoint and, on success, store the account and open
- * Home.
+ * fingerprint prompt. Both post to the login endpoint and, on success, store the account and the
+ * profile (get_user) and open Home.
  */
 public class Login extends AppCompatActivity implements authSuccessful {
 
@@ -173,8 +173,7 @@ public class Login extends AppCompatActivity implements authSuccessful {
             Helper.userLoginStatus(context, "1", new UserLoginLsitner() {
                 @Override
                 public void onLogin() {
-                    startActivity(new Intent(Login.this, Home.class));
-                    finish();
+                    getProfile();
                 }
 
                 @Override
@@ -185,6 +184,42 @@ public class Login extends AppCompatActivity implements authSuccessful {
             e.printStackTrace();
             Helper.showToast(context, getString(R.string.server_error));
         }
+    }
+
+    /**
+     * Stores what get_user returns (Profile, the drawer header and Update profile read it), then
+     * opens Home; a failed fetch still opens Home.
+     */
+    private void getProfile() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.get_user), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Helper.logcat(tag, "getProfile onResponse >> " + response);
+                JSONObject object = Helper.getJsonObjcet(response);
+                if (object != null && object.optString("status").equalsIgnoreCase("success")) {
+                    Utils.setProfile(context, response);
+                }
+                startActivity(new Intent(Login.this, Home.class));
+                finish();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Helper.logcat(tag, "getProfile onErrorResponse >> " + error.getMessage());
+                startActivity(new Intent(Login.this, Home.class));
+                finish();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> values = new HashMap<>();
+                values.put("user_id", Utils.getMainUserId(context));
+                return values;
+            }
+        };
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(MyApplication.getDefaultRetryPolice());
+        MyApplication.getInstance().addToRequestQueue(stringRequest, Const.login);
     }
 
     @Override
