@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend server, which is not available: an in-memory HTTP server on
- * 127.0.0.1 (JDK HttpServer, Gson) answering the endpoints of /work/shared/ENDPOINTS.md at
+ * 127.0.0.1 (JDK HttpServer, Gson) answering the endpoints of the backend contract (ENDPOINTS.md) at
  * baseUrl + path. Reference data comes from backend-seed.json; everything else is kept from what
  * the app sends (see Store). Replies are HTTP 200, application/json; charset=utf-8, values as
  * JSON strings; an unknown path gets 404. Volley form posts and Retrofit multipart posts are both
