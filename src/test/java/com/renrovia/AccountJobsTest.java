@@ -25,21 +25,14 @@ import com.renrovia.Ui.Register;
 import com.renrovia.Ui.Splash;
 import com.renrovia.device.Device;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,31 +227,12 @@ public class AccountJobsTest extends AppTest {
         assertTrue(Device.start().waitSeconds(2.1).current() instanceof Login);
     }
 
-    /** Registers a user named Test User (mobile 9876543210) straight at the backend stand-in; returns its user_id. */
-    static String register(String email, String password, String department) {
-        try {
-            String form = "name=Test+User&mobile=9876543210&device_id=test&email=" + URLEncoder.encode(email, "UTF-8")
-                    + "&password=" + password + "&department_id=" + department;
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + "registration").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("user_id");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The user record the backend stand-in keeps whose KEY is VALUE. */
     static JSONObject user(String key, String value) {
-        Object backend = System.getProperties().get("com.renrovia.backend.port." + URI.create(System.getProperty("backend.url")).getPort());
         try {
-            JSONArray all = new JSONArray(String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "store"), "users")));
-            for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).optString(key).equals(value)) {
-                    return all.getJSONObject(i);
-                }
+            List<JSONObject> u = kept("users", key, value);
+            if (!u.isEmpty()) {
+                return u.get(0);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -323,13 +297,5 @@ public class AccountJobsTest extends AppTest {
         View v = d.view(id);
         CharSequence e = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : ((TextView) v).getError();
         return e == null ? null : e.toString();
-    }
-
-    static String text(Device d, String id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
-
-    static String last(List<String> list) {
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 }

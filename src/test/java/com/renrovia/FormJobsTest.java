@@ -1,9 +1,5 @@
 package com.renrovia;
 
-import static com.renrovia.AttendanceJobsTest.kept;
-import static com.renrovia.AttendanceJobsTest.last;
-import static com.renrovia.AttendanceJobsTest.newUser;
-import static com.renrovia.AttendanceJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +25,7 @@ public class FormJobsTest extends AppTest {
     @Test
     public void allowanceClaimIsStoredAndListed() throws Exception {
         String email = newEmail();
-        newUser(email);
+        register(email, "pass123", "1");
         Device d = open(email, "Allowances");
         d.tap("submit");
         assertEquals("Select date", String.valueOf(((TextInputLayout) d.view("date_ti")).getError()));
@@ -44,7 +40,7 @@ public class FormJobsTest extends AppTest {
     @Test
     public void productRequirementKeepsThePickedSiteAndClient() throws Exception {
         String email = newEmail();
-        newUser(email);
+        register(email, "pass123", "1");
         Device d = open(email, "Product Requirement");
         // Neither picked site nor client is the last of its list.
         d.type("produect", "Copper cable").type("brand", "Polycab").type("quantity", "40").pick("unit", "Nos")
@@ -62,16 +58,16 @@ public class FormJobsTest extends AppTest {
     @Test
     public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
         String email = newEmail();
-        String id = newUser(email);
+        String id = register(email, "pass123", "1");
         Device d = open(email, "Feedback");
         d.tap("submit");
         assertEquals("Can't post empty feedback", String.valueOf(((TextInputLayout) d.view("feedback_ti")).getError()));
-        assertEquals(0, kept("feedback", id).size());
+        assertEquals(0, kept("feedback", "user_id", id).size());
 
         d.pick("email", "Admin").type("feedback", "Canteen needs fans").tap("submit");
         assertEquals("Admin", ((EditText) d.view("email")).getText().toString());
         assertEquals("Feedback submitted successfully", last(d.toasts()));
-        List<JSONObject> kept = kept("feedback", id);
+        List<JSONObject> kept = kept("feedback", "user_id", id);
         assertEquals(1, kept.size());
         assertEquals("Canteen needs fans", kept.get(0).getString("message"));
     }
@@ -90,7 +86,7 @@ public class FormJobsTest extends AppTest {
     @Test
     public void leaveIsAppliedListedAndCancelled() throws Exception {
         String email = newEmail();
-        newUser(email);
+        register(email, "pass123", "1");
         Device d = open(email, "Apply Leave");
         // More days than are left: the server refuses, the form stays filled and nothing is listed.
         d.pick("leave_type", "Sick Leave (8 left)").pick("from_date", "2024-05-06").pick("to_date", "2024-05-15")

@@ -5,28 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.renrovia.device.Device;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** Activity planner (drawer "Activity Planner", user_role 2): plans with sub-activity rows, requirements, the View tab, sub-activity updates. */
 public class PlannerJobsTest extends AppTest {
@@ -34,7 +17,7 @@ public class PlannerJobsTest extends AppTest {
     @Test
     public void createsPlansEachWithOnlyItsOwnRows() throws Exception {
         String email = newEmail();
-        newUser(email, "2");
+        register(email, "pass123", "2");
         Device d = planner(email).tap("crete_activity_button");
         assertEquals("Please select date", last(d.toasts()));
         header(d, "2024-03-05", "Riverside Tower", "RT-B");
@@ -68,7 +51,7 @@ public class PlannerJobsTest extends AppTest {
     @Test
     public void sendsARequirementFromTheBottomSheet() throws Exception {
         String email = newEmail();
-        String id = newUser(email, "2");
+        String id = register(email, "pass123", "2");
         Device d = planner(email).tap("add_new").type("edit_req", "  ").tap("submit_requirement");
         assertEquals("Please enter requirement", last(d.toasts()));
         assertEquals(0, kept("enquiries", "user_id", id).size());
@@ -81,7 +64,7 @@ public class PlannerJobsTest extends AppTest {
     @Test
     public void viewTabListsPlansAndFiltersByTheChosenDay() throws Exception {
         String email = newEmail();
-        String id = newUser(email, "2");
+        String id = register(email, "pass123", "2");
         plan(id, "2024-03-05", "1");
         plan(id, "2024-03-15", "3", "4");
         Device d = planner(email).tap("View Activity");
@@ -100,7 +83,7 @@ public class PlannerJobsTest extends AppTest {
     @Test
     public void updatesASubActivityAndTheListShowsIt() throws Exception {
         String email = newEmail();
-        String id = newUser(email, "2");
+        String id = register(email, "pass123", "2");
         plan(id, "2024-03-07", "1");
         Device d = planner(email).tap("View Activity").tap("view_subtask").waitSeconds(1.5).tap("Update").tap("no").tap("submit");
         assertEquals("Click SnapShot first", last(d.toasts()));
@@ -142,58 +125,5 @@ public class PlannerJobsTest extends AppTest {
         post("se_daily_planner", "user_id", userId, "dp_data", new JSONObject().put("date", date).put("site", "1")
                 .put("site_code", "1").put("front", "F").put("contractor", "1").put("activity", "1")
                 .put("sub_task_data", rows).toString());
-    }
-
-    /** Registers a user of department_id (password pass123) at the backend stand-in; returns its user_id. */
-    static String newUser(String email, String department) throws Exception {
-        return post("registration", "name", "Test User", "mobile", "9876543210", "email", email, "password", "pass123",
-                "department_id", department, "device_id", "test").getString("user_id");
-    }
-
-    static JSONObject post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** The records the backend stand-in keeps in its list NAME (a Store field) whose KEY is VALUE. */
-    static List<JSONObject> kept(String name, String key, String value) throws Exception {
-        Object backend = System.getProperties().get("com.renrovia.backend.port." + URI.create(System.getProperty("backend.url")).getPort());
-        JSONArray all = new JSONArray(String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "store"), name)));
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString(key).equals(value)) {
-                out.add(all.getJSONObject(i));
-            }
-        }
-        return out;
-    }
-
-    static File photo() throws Exception {
-        File f = File.createTempFile("photo", ".jpg");
-        f.deleteOnExit();
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        return f;
-    }
-
-    static boolean isJpeg(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.read() == 0xff && in.read() == 0xd8;
-        }
-    }
-
-    static String text(Device d, String id) {
-        return ((TextView) d.view(id)).getText().toString();
-    }
-
-    static String last(List<String> list) {
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 }

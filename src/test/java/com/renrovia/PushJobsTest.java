@@ -31,7 +31,7 @@ public class PushJobsTest extends AppTest {
     @Test
     public void newsAndBroadcastPushesOpenTheirPages() throws Exception {
         String email = newEmail();
-        String id = SalesJobsTest.newSalesUser(email);
+        String id = register(email, "pass123", "1");
         Device d = signIn(email, "pass123").tap("No");
 
         d.push("news", "Safety week", "Starts <b>Monday</b>");
@@ -49,7 +49,7 @@ public class PushJobsTest extends AppTest {
 
         // A token refresh reaches the app's instance id service (started as Firebase would start it).
         String token = FirebaseInstanceId.getInstance().getToken();
-        assertEquals(token, SalesJobsTest.kept("users", "user_id", id).get(0).getString("reg_id")); // posted by Home
+        assertEquals(token, kept("users", "user_id", id).get(0).getString("reg_id")); // posted by Home
         ShadowLog.clear();
         Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage("com.renrovia");
         ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveService(refresh, 0);
@@ -60,7 +60,7 @@ public class PushJobsTest extends AppTest {
     @Test
     public void onlyTaggedPushesWhileSignedInAreShown() throws Exception {
         String email = newEmail();
-        SalesJobsTest.newSalesUser(email);
+        register(email, "pass123", "1");
         Device d = Device.start(Login.class).push("news", "Safety week", "Starts Monday");
         assertEquals("[]", shade().toString());
 

@@ -1,9 +1,5 @@
 package com.renrovia;
 
-import static com.renrovia.PlannerJobsTest.kept;
-import static com.renrovia.PlannerJobsTest.last;
-import static com.renrovia.PlannerJobsTest.newUser;
-import static com.renrovia.PlannerJobsTest.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,7 +23,7 @@ public class SafetyAlertJobTest extends AppTest {
     @Test
     public void sendsAnAlertWithEveryField() throws Exception {
         String email = newEmail();
-        String id = newUser(email, "1");
+        String id = register(email, "pass123", "1");
         Device d = signIn(email, "pass123").tap("No").menu().tap("Safety Alert").tap("safety_submit");
         assertEquals("Field is Empty", String.valueOf(((EditText) d.view("safety_client_name")).getError()));
         d.tap("safety_client_name").tap("Northwind Estates").tap("safety_site_name");
@@ -47,7 +43,7 @@ public class SafetyAlertJobTest extends AppTest {
     @Test
     public void refusesAnAlertWithoutPhotoAndTakesOneFromTheGallery() throws Exception {
         String email = newEmail();
-        String id = newUser(email, "1");
+        String id = register(email, "pass123", "1");
         Device d = signIn(email, "pass123").tap("No").menu().tap("Safety Alert");
         fill(d.tap("safety_client_name").tap("Blue Harbour Retail")).tap("safety_submit");
         assertEquals("file not selected", last(d.toasts()));

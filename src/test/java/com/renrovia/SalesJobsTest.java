@@ -24,17 +24,7 @@ import com.renrovia.device.Device;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,8 +32,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /** Sales (drawer "Sales", user_role 1): organisations, the seven visit forms, previous visits. */
 public class SalesJobsTest extends AppTest {
@@ -70,7 +58,7 @@ public class SalesJobsTest extends AppTest {
     @Test
     public void newOrganisationIsStoredAndOffered() throws Exception {
         String email = newEmail();
-        String id = newSalesUser(email);
+        String id = register(email, "pass123", "1");
         Device d = sales(email).tap("checkbox");
         // Each bad field alone: short mobile, bad email, empty designation.
         String[][] bad = {{"mobile", "98765", "9876543210"}, {"email", "meera@acme", "meera@acme.example"}, {"designation", "", "Buyer"}};
@@ -98,7 +86,7 @@ public class SalesJobsTest extends AppTest {
     @Test
     public void eachVisitFormIsStoredWithItsQuestions() throws Exception {
         String email = newEmail();
-        String org = newOrganisation(newSalesUser(email), "Beta Infra");
+        String org = newOrganisation(register(email, "pass123", "1"), "Beta Infra");
         Device d = sales(email).pick("organisation", "Beta Infra");
         for (String[] f : FORMS) {
             d.pick("visit_type", f[0]);
@@ -144,7 +132,7 @@ public class SalesJobsTest extends AppTest {
     @Test
     public void visitFormsRefuseIncompleteAnswers() throws Exception {
         String email = newEmail();
-        String org = newOrganisation(newSalesUser(email), "Gamma Works");
+        String org = newOrganisation(register(email, "pass123", "1"), "Gamma Works");
         Device d = sales(email).pick("visit_type", "Market info");
         assertTrue(d.current() instanceof Home); // no organisation picked yet
         d.pick("organisation", "Gamma Works");
@@ -177,7 +165,7 @@ public class SalesJobsTest extends AppTest {
     @Test
     public void previousVisitsShowTheirQuestionsAndAnswers() throws Exception {
         String email = newEmail();
-        String id = newSalesUser(email);
+        String id = register(email, "pass123", "1");
         Device d = sales(email).tap("previous");
         assertEquals("No organisation found", last(d.toasts()));
         assertTrue(d.current() instanceof Home);
@@ -256,60 +244,12 @@ public class SalesJobsTest extends AppTest {
         }
     }
 
-    /** A 320x240 JPEG. */
-    static File photo() throws Exception {
-        File f = File.createTempFile("photo", ".jpg");
-        f.deleteOnExit();
-        BufferedImage b = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
-        b.setRGB(10, 10, 0xff0000);
-        ImageIO.write(b, "jpg", f);
-        return f;
-    }
-
-    /** Registers a Sales department user (password pass123) at the backend stand-in; returns its user_id. */
-    static String newSalesUser(String email) throws Exception {
-        return post("registration", "name", "Sales User", "mobile", "9876543210", "email", email, "password", "pass123",
-                "department_id", "1", "device_id", "test").getString("user_id");
-    }
-
     /** Adds an organisation for user_id at the backend stand-in; returns its organization_id. */
     static String newOrganisation(String userId, String name) throws Exception {
         post("set_organization", "user_id", userId, "organization", name, "name", "Contact", "designation", "Buyer",
                 "mobile", "9876543210", "email", "contact@example.com");
         List<JSONObject> orgs = kept("organizations", "user_id", userId);
         return orgs.get(orgs.size() - 1).getString("organization_id");
-    }
-
-    static JSONObject post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("backend.url") + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
-    /** The records the backend stand-in keeps in its list NAME (a Store field) whose KEY is VALUE. */
-    static List<JSONObject> kept(String name, String key, String value) throws Exception {
-        Object backend = System.getProperties().get("com.renrovia.backend.port." + URI.create(System.getProperty("backend.url")).getPort());
-        JSONArray all = new JSONArray(String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "store"), name)));
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString(key).equals(value)) {
-                out.add(all.getJSONObject(i));
-            }
-        }
-        return out;
-    }
-
-    static boolean isJpeg(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.read() == 0xff && in.read() == 0xd8;
-        }
     }
 
     /** Question N of visit V as the server keeps it. */
@@ -328,9 +268,5 @@ public class SalesJobsTest extends AppTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static String last(List<String> list) {
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 }
