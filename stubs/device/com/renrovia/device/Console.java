@@ -24,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Commands: tap ID|TEXT, type ID TEXT, pick ID TEXT, back, menu, wait SECONDS,
+ * Commands: tap ID|TEXT, type ID TEXT, pick ID TEXT, back, open, menu, wait SECONDS,
  * gps LAT LON ADDRESS, camera FILE, gallery FILE, finger ok|fail, push TAG TITLE BODY,
  * notification, shot FILE.png, quit. Words may be "double quoted". State lives for the run.
  */
@@ -86,6 +86,7 @@ public class Console {
             case "type": d.type(w.get(1), rest(w, 2)); break;
             case "pick": d.pick(w.get(1), rest(w, 2)); break;
             case "back": d.back(); break;
+            case "open": d.launch(); break;
             case "menu": d.menu(); break;
             case "wait": d.waitSeconds(Double.parseDouble(w.get(1))); break;
             case "gps": d.gps(Double.parseDouble(w.get(1)), Double.parseDouble(w.get(2)), rest(w, 3)); break;

@@ -179,14 +179,20 @@ public class Device {
 
     /** Opens the app at its launcher activity (from the manifest). */
     public static Device start() {
-        Device d = new Device();
-        Intent launch = d.app.getPackageManager().getLaunchIntentForPackage(PKG);
+        return new Device().launch();
+    }
+
+    /** A tap on the app's icon: opens its launcher activity on this phone (stored data kept), or shows the running app as it is. */
+    public Device launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(PKG);
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
-        d.open(launch, -1, null);
-        d.settle();
-        return d;
+        if (stack.isEmpty()) {
+            open(launch, -1, null);
+        }
+        settle();
+        return this;
     }
 
     // ---------------------------------------------------------------- actions
