@@ -238,7 +238,7 @@ public class DrawerRecyclerAdapter
 
 
         // Each user_detail entry overwrites the name, so the last entry wins; the string "null"
-        // stands for a missing name.
+        // or an empty name stands for a missing name.
         if (loginData != null) {
             try {
 
@@ -247,9 +247,9 @@ public class DrawerRecyclerAdapter
 
                     JSONObject jsonObject = jsonArray.getJSONObject(n);
                     final String empname = jsonObject.getString("emp_name");
-                    if (empname.equalsIgnoreCase("null")) {
+                    if (empname.equalsIgnoreCase("null") || empname.isEmpty()) {
                         headerHolder.userName.setText("Unknown User");
-                        String str = jsonObject.getString("U").substring(0, 1);
+                        String str = "Unknown User".substring(0, 1);
                     } else {
                         headerHolder.userName.setText(jsonObject.getString("emp_name"));
                         String str = jsonObject.getString("emp_name").substring(0, 1);

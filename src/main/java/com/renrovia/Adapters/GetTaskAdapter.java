@@ -56,9 +56,10 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.Viewhold
     {
         DAilyPlannerresponseModel.DataBean model=list.get(position);
         viewholder.onBind(model,position);
-        // The progress bar is set to a 0-100 determinate range on each bind; its value is never
-        // set here.
-        viewholder.task_progress.setMax(100);
+        // The progress bar is set to a determinate range of the task count on each bind, and
+        // filled to the completed count.
+        viewholder.task_progress.setMax(Integer.parseInt(model.getTotal_tasks()));
+        viewholder.task_progress.setProgress(Integer.parseInt(model.getCompleted()));
         viewholder.task_progress.setIndeterminate(false);
         // The sub-task button appears only when the item has sub-activities; getSub_activities
         // must not return null.
@@ -141,8 +142,7 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.Viewhold
         notifyDataSetChanged();
     }
     /**
-     * Converts yyyy-MM-dd to dd-MM-yyyy. On a parse failure date1 stays null and the format call
-     * throws.
+     * Converts yyyy-MM-dd to dd-MM-yyyy. On a parse failure the date is returned as it came.
      */
     public static String getDate(String unprocessedDate) {
         String nprocessedDate;
@@ -152,6 +152,7 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.Viewhold
             date1 = unprocessedFormat.parse(unprocessedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return unprocessedDate;
         }
         DateFormat processedFormat = new SimpleDateFormat("dd-MM-yyyy");
         return nprocessedDate = processedFormat.format(date1);

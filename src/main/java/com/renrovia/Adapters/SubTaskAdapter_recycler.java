@@ -65,12 +65,15 @@ public class SubTaskAdapter_recycler extends RecyclerView.Adapter<SubTaskAdapter
                 + ", " + subActivitiesBean.getElectrician() + " E"
                 + ", " + subActivitiesBean.getHelper() + " H");
 
-        // An empty snapshot skips loading, so a recycled row may still show the image loaded for
-        // an earlier item.
+        // An empty snapshot skips loading and puts the placeholder back, so a recycled row does
+        // not keep the image loaded for an earlier item.
         if(!subActivitiesBean.getSnapshot().equalsIgnoreCase("")) {
 
             Helper.logcat("adapter ", "image string >>>  " + subActivitiesBean.getSnapshot());
             Picasso.with(context).load(subActivitiesBean.getSnapshot()).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder_photo);
         }
 
         // "0" in partially completed means no update yet; the other two branches need partially
@@ -80,6 +83,7 @@ public class SubTaskAdapter_recycler extends RecyclerView.Adapter<SubTaskAdapter
             holder.completed.setText("Completed : Yet to get updated");
             holder.reason.setVisibility(View.GONE);
             holder.update_time.setVisibility(View.GONE);
+            holder.update_task.setVisibility(View.VISIBLE);
         } else if(subActivitiesBean.getPartially_completed().equalsIgnoreCase("1") &&
                 subActivitiesBean.getCompleted().equalsIgnoreCase("0")) {
             Helper.logcat("adapter", "2");
@@ -90,11 +94,13 @@ public class SubTaskAdapter_recycler extends RecyclerView.Adapter<SubTaskAdapter
             // partially completed "0" can be chosen again.
             holder.update_task.setVisibility(View.GONE);
             holder.update_time.setText("Updated at : " + subActivitiesBean.getFinish_time());
+            holder.update_time.setVisibility(View.VISIBLE);
         } else if(subActivitiesBean.getPartially_completed().equalsIgnoreCase("1") &&
                 subActivitiesBean.getCompleted().equalsIgnoreCase("1")) {
             Helper.logcat("adapter", "3");
             holder.completed.setText("Completed : Fully achieved");
             holder.update_time.setText("Updated at : " + subActivitiesBean.getFinish_time());
+            holder.update_time.setVisibility(View.VISIBLE);
             holder.reason.setVisibility(View.GONE);
             holder.update_task.setVisibility(View.GONE);
         }
