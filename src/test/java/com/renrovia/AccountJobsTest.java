@@ -227,6 +227,13 @@ public class AccountJobsTest extends AppTest {
         assertTrue(Device.start().waitSeconds(2.1).current() instanceof Login);
     }
 
+    @Test
+    public void drawerHeaderOfAUserWithAnEmptyNameSaysUnknownUser() throws Exception {
+        String email = newEmail();
+        post("registration", "name", "", "mobile", "9876543210", "email", email, "password", "pw8", "department_id", "1");
+        assertEquals("Unknown User", text(signIn(email, "pw8").tap("No").menu(), "navigation_drawer_list_header_text"));
+    }
+
     /** The user record the backend stand-in keeps whose KEY is VALUE. */
     static JSONObject user(String key, String value) {
         try {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
 import com.renrovia.device.Device;
 
 import org.json.JSONArray;
@@ -67,8 +72,10 @@ public class PlannerJobsTest extends AppTest {
         String id = register(email, "pass123", "2");
         plan(id, "2024-03-05", "1");
         plan(id, "2024-03-15", "3", "4");
+        plan(id, "", "2");
         Device d = planner(email).tap("View Activity");
         String all = d.screen();
+        assertTrue(all, all.contains("Plan date : | Progress : 0 out of 1 completed"));
         assertTrue(all, all.contains("Plan date : 05-03-2024 | Progress : 0 out of 1 completed"));
         assertTrue(all, all.contains("Plan date : 15-03-2024 | Progress : 0 out of 2 completed"));
         d.tap("search");
@@ -98,6 +105,23 @@ public class PlannerJobsTest extends AppTest {
         assertEquals("80", task.getString("achieved"));
         assertFalse(task.getString("finish_time").isEmpty());
         assertTrue(isJpeg(task.getString("snapshot")));
+    }
+
+    @Test
+    public void scrolledRowsOfPendingSubActivitiesKeepUpdateAndShowNoOtherPhoto() throws Exception {
+        String email = newEmail();
+        plan(register(email, "pass123", "2"), "2024-03-09", "1", "2", "1", "2", "1", "2", "1", "2", "1", "2");
+        Device d = planner(email).tap("View Activity").tap("view_subtask").waitSeconds(1.5).tap("Update").tap("yes")
+                .tap("image").camera(photo()).tap("submit").waitSeconds(1.5);
+        RecyclerView list = (RecyclerView) d.view("sub_task_recy");
+        for (int i = 0; i < 100; i++) {
+            list.scrollBy(0, 50); // a swipe up, move by move: row 0's holder comes back further down
+        }
+        d.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.update_task).getVisibility());
+            assertFalse(((ImageView) list.getChildAt(i).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        }
     }
 
     /** Signs in (role 2) and opens the planner from the drawer. */
