@@ -18,6 +18,7 @@ import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -152,9 +153,8 @@ public class ActivityPlnanner extends Fragment {
      */
     private static SetDateListner listner;
     /**
-     * Set to 1 the first time the sorting field is tapped and never reset, so from then on every
-     * date picked also writes to the sorting field, including dates picked for the form's date
-     * field.
+     * Set to 1 when the sorting field is tapped and back to 0 when the form's date field is
+     * tapped, so a picked date goes only to the field that opened the picker.
      */
     private int date_default = 0;
     private GetTaskAdapter adapter;
@@ -173,8 +173,8 @@ public class ActivityPlnanner extends Fragment {
     private List<AddTaskModel> task_list = new ArrayList<>();
     private SubTaskAdapter task_adapter;
     /**
-     * Name of the sub activity last chosen in the dialog. It is stored with each AddTaskModel and
-     * is not cleared by resetForm().
+     * Name of the sub activity last chosen in the dialog or taken back by Edit. It is stored with
+     * each AddTaskModel and is not cleared by resetForm().
      */
     private String sub_task_name = null;
     private String unit_name = null;
@@ -273,6 +273,7 @@ public class ActivityPlnanner extends Fragment {
                 // The id is restored with the text because ValidateSubTaskForm checks
                 // subActivity_id, not the visible text.
                 subActivity_id=model.getSub_task_id();
+                sub_task_name=model.getSubtask();
                 subActivity.setText(model.getSubtask());
                 time.setText(model.getTime());
                 s.setText(model.getS());
@@ -287,6 +288,7 @@ public class ActivityPlnanner extends Fragment {
                 // unit_id that will be sent.
                 unit.setText(model.getUnit_name());
                 unit_id = model.getUnit_id();
+                unit_name = model.getUnit_name();
 
             }
 
@@ -310,10 +312,10 @@ public class ActivityPlnanner extends Fragment {
 
             }
         }, new Response.ErrorListener() {
-            // Failures are ignored, so the pickers stay without handlers and the user is not told.
+            // On failure the pickers stay without handlers, and the user is told.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Helper.serverError(getActivity());
             }
         }) {
             @Override
@@ -463,9 +465,7 @@ public class ActivityPlnanner extends Fragment {
         // Selecting tab 0 before the listener is attached means changePage is not called during
         // setup.
         tabLayout.getTabAt(0).select();
-        // These are resource ids passed where colour ints are expected, so the drawn colours are
-        // whatever those id numbers give as ARGB values.
-        tabLayout.setTabTextColors(R.color.colorAccentDark, R.color.white);
+        tabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.colorAccentDark), ContextCompat.getColor(getActivity(), R.color.white));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -482,12 +482,14 @@ public class ActivityPlnanner extends Fragment {
 
             }
         });
-        // One listener for both date fields. The formatted date always goes to date; sorting is
-        // set only after the sorting field has been tapped.
+        // One listener for both date fields. The formatted date goes to date, and the parts to
+        // sorting, depending on which field opened the picker last.
         listner = new SetDateListner() {
             @Override
             public void onDateSelected(String formated_date) {
-                date.setText(formated_date);
+                if (date_default == 0) {
+                    date.setText(formated_date);
+                }
             }
 
             @Override
@@ -537,6 +539,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
+                    date_default = 0;
                     ToDatePickerDialogClassnew toDatePickerDialogClass = new ToDatePickerDialogClassnew();
                     toDatePickerDialogClass.show(getActivity().getSupportFragmentManager(), "Date Picker Dialog");
                     return true;
@@ -937,7 +940,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // From here on, dates picked in either picker also fill the sorting field.
+                    // The date picked next fills the sorting field only.
                     date_default = 1;
                     ToDatePickerDialogClassnew toDatePickerDialogClass = new ToDatePickerDialogClassnew();
                     toDatePickerDialogClass.show(getActivity().getSupportFragmentManager(), "Date Picker Dialog");

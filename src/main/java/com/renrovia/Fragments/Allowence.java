@@ -368,7 +368,7 @@ public class Allowence extends Fragment {
 
     /**
      * This expects a JSON array of objects that each have all eleven keys; getString throws on a
-     * missing key, and then no rows are shown.
+     * missing key, and then no rows are shown. A null (or missing) status or notes is kept as null.
      */
     private void  showList(String response){
         List<AllowanceModel> list = new ArrayList<>();
@@ -380,7 +380,8 @@ public class Allowence extends Fragment {
                         c.getString("allowance_id"),  c.getString("date"),  c.getString("city"),
                         c.getString("tier"), c.getString("travelling_distance"),  c.getString("commuter_mode"),
                         c.getString("from_place"), c.getString("to_place"), c.getString("total_cost"),
-                        c.getString("allowance_status"), c.getString("spcl_notes"));
+                        c.isNull("allowance_status") ? null : c.getString("allowance_status"),
+                        c.isNull("spcl_notes") ? null : c.getString("spcl_notes"));
                 list.add(model);
             }
             // An empty array leaves the adapter as it was, so rows from an earlier fetch stay
@@ -556,8 +557,10 @@ public class Allowence extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only hides the progress dialog, leaving the form filled in.
+                // A network failure hides the progress dialog and tells the user, leaving the form
+                // filled in.
                 Helper.hideDialog(dialog);
+                Helper.serverError(getActivity());
             }
         }) {
             @Override

@@ -82,10 +82,12 @@ public class ChangePassword extends Fragment {
     /**
      * Checks the fields in order and shows only the first failing rule. An empty confirmation, or
      * one that differs from the new password, is rejected before any request. Earlier error
-     * messages are never cleared, so a field can keep showing an old error after it has been
-     * corrected.
+     * messages are cleared first, so a corrected field stops showing its old error.
      */
     private void validateForm() {
+        old_pass_ti.setError(null);
+        new_pass_ti.setError(null);
+        confirm_ti.setError(null);
         if(old_pass.getText().toString().isEmpty())
         {
             old_pass_ti.setError("Enter your current password");
@@ -138,6 +140,7 @@ public class ChangePassword extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Helper.showToast(getActivity(), getString(R.string.server_error));
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -156,11 +156,13 @@ public class NewsFragment extends Fragment {
             }
 
             // The list is only handed to the adapter once every entry has parsed. A missing field
-            // or non-array reply throws JSONException, so the adapter keeps its old items.
+            // or non-array reply throws JSONException, so the adapter keeps its old items and the
+            // user is told.
             adapter.setItems(newsList);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Helper.showToast(getActivity(), getString(R.string.server_error));
         }
 
 

@@ -225,7 +225,7 @@ public class ProductRequirementFragment extends Fragment {
         // Selecting tab 0 before the listener is attached means changePage is not called for the
         // initial state.
         tabLayout.getTabAt(0).select();
-        tabLayout.setTabTextColors(R.color.colorAccentDark, R.color.white);
+        tabLayout.setTabTextColors(ContextCompat.getColor(getActivity(), R.color.colorAccentDark), ContextCompat.getColor(getActivity(), R.color.white));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -293,8 +293,8 @@ public class ProductRequirementFragment extends Fragment {
                 try {
 
                     JSONObject obj = new JSONObject(response);
-                    // A success response clears the form. Any other status keeps the entries so
-                    // the user can retry, and non-JSON responses are only logged.
+                    // A success response clears the form. Any other status, or a non-JSON response,
+                    // keeps the entries so the user can retry.
                     if (obj.getString("status").equalsIgnoreCase("success")) {
                         Helper.showToast(getActivity(), "Requirement submitted successfully");
                         clearForm();
@@ -303,6 +303,7 @@ public class ProductRequirementFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showToast(getActivity(), "Can't submit requirement at the moment");
                 }
 
             }

@@ -80,6 +80,12 @@ public class Profile extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 

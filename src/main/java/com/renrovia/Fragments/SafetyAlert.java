@@ -110,8 +110,11 @@ public class SafetyAlert extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bundle is kept as a field. Nothing in this class reads it back to restore fileUri.
+        // The bundle is kept as a field, and the chosen image Uri is restored from it.
         this.savedInstanceState = savedInstanceState;
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
     }
 
     @Nullable
@@ -262,7 +265,9 @@ public class SafetyAlert extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
@@ -321,8 +326,8 @@ public class SafetyAlert extends Fragment {
     }
 
     /**
-     * Sends user_id as a POST form parameter. Errors are ignored, so a failed request leaves the
-     * pickers inactive.
+     * Sends user_id as a POST form parameter. A failed request is reported to the user and leaves
+     * the pickers inactive.
      */
     private void getSpinnerFromServer() {
         StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.get_safety_dropDwon), new Response.Listener<String>() {
@@ -334,7 +339,7 @@ public class SafetyAlert extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Helper.serverError(getActivity());
             }
         }) {
             @Override

@@ -97,6 +97,9 @@ public class SubActivityPlanner extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister( this );
+        // The kept adapter would otherwise hold the destroyed RecyclerView through its observer.
+        sub_task_recy.setAdapter(null);
+        ButterKnife.unbind(this);
         super.onDestroyView();
     }
 
@@ -197,6 +200,7 @@ public class SubActivityPlanner extends Fragment {
 
             }
         } catch (JSONException e) {
+            Helper.showToast(getActivity(), getString(R.string.server_error));
         }
     }
 }

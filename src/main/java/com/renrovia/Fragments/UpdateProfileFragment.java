@@ -37,11 +37,9 @@ import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.Picasso;
 import com.renrovia.R;
@@ -642,8 +640,8 @@ public class UpdateProfileFragment extends Fragment {
         return Uri.parse(path);
     }
     /**
-     * Reads the DATA column of the first row. The cursor is never closed, and a null cursor or
-     * empty result throws.
+     * Reads the DATA column of the first row, then closes the cursor. A null cursor or empty
+     * result throws.
      */
     public String  getRealPathFromURI (Uri contentUri) {
         String path = null;
@@ -651,6 +649,7 @@ public class UpdateProfileFragment extends Fragment {
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
         path = cursor.getString(column_index);
+        cursor.close();
 
         return path;
     }
@@ -780,10 +779,9 @@ public class UpdateProfileFragment extends Fragment {
             }
         };
 
-        // Uses a new queue instead of the shared application queue, so onStop cancellation does
+        // Uses the shared application queue under the default tag, so onStop cancellation does
         // not reach this request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(request);
+        MyApplication.getInstance().addToRequestQueue(request, "");
     }
 
     private void showgender() {
