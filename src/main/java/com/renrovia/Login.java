@@ -179,6 +179,11 @@ public class Login extends AppCompatActivity implements authSuccessful {
                 @Override
                 public void onLogout() {
                 }
+
+                @Override
+                public void onFailure() {
+                    Helper.showToast(context, getString(R.string.server_error));
+                }
             });
         } catch (JSONException e) {
             e.printStackTrace();

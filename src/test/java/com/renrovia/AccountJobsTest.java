@@ -221,6 +221,14 @@ public class AccountJobsTest extends AppTest {
         d.menu().tap("Logout").tap("No");
         assertTrue(d.current() instanceof Home);
         assertEquals("1", get(user("user_id", id), "login_status"));
+        System.setProperty("com.renrovia.backend.fail", "update_login_status 500");
+        try {
+            d.menu().tap("Logout").tap("Yes");
+        } finally {
+            System.clearProperty("com.renrovia.backend.fail");
+        }
+        assertEquals("Server error, please try again later", last(d.toasts()));
+        assertTrue(d.current() instanceof Home);
         d.menu().tap("Logout").tap("Yes");
         assertTrue(d.current() instanceof Login);
         assertEquals("0", get(user("user_id", id), "login_status"));

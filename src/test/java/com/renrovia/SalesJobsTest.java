@@ -219,6 +219,27 @@ public class SalesJobsTest extends AppTest {
         assertEquals(12, seen.size());
     }
 
+    @Test
+    public void salesVisitRefusedByTheServerStaysOpenToSendAgain() throws Exception {
+        String email = newEmail();
+        String org = newOrganisation(register(email, "pass123", "1"), "Zeta Works");
+        Device d = sales(email).pick("organisation", "Zeta Works").pick("visit_type", "Sales visit");
+        String[][] refusals = {{SALES_VISIT_WITH_CAMERA, "200"}, {"tap v3_submit", "500"}};
+        for (String[] r : refusals) {
+            System.setProperty("com.renrovia.backend.fail", "visits/set-visits.php " + r[1]);
+            try {
+                run(d, r[0]);
+            } finally {
+                System.clearProperty("com.renrovia.backend.fail");
+            }
+            assertEquals(r[1], "Error submitting the form", last(d.toasts()));
+            assertTrue(r[1], d.current() instanceof QuesPage);
+        }
+        d.tap("v3_submit");
+        assertEquals("Form submitted successfully", last(d.toasts()));
+        assertEquals(1, kept("visits", "organization_id", org).size());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Signs in a new Sales user and opens Sales from the drawer. */

@@ -1,10 +1,11 @@
 package com.renrovia.Interface;
 
 /**
- * Notifies listeners when the user logs in or logs out.
+ * Notifies listeners when the user logs in or logs out, or that the server did not confirm it.
  */
 public interface UserLoginLsitner {
 
     void onLogin();
     void onLogout();
+    void onFailure();
 }

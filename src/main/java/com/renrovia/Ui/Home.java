@@ -114,8 +114,9 @@ public class Home extends AppCompatActivity{
         Bundle bundle=getIntent().getExtras();
 
         // An intent with extras opens News or Broadcast on top of an empty frame, and no dashboard
-        // is added. Extras with neither key leave the frame empty.
-        if(bundle!=null){
+        // is added. Extras with neither key leave the frame empty. A recreated activity keeps the
+        // fragments the fragment manager restored, so none is added again.
+        if(bundle!=null && savedInstanceState==null){
             if (bundle.containsKey("newsFragment")){
 
                 Helper.logcat(tag,"newsFragment");
@@ -127,7 +128,7 @@ public class Home extends AppCompatActivity{
 
 
             }
-        }else {
+        }else if (savedInstanceState==null) {
             addInitialFragment();
         }
 
@@ -217,8 +218,8 @@ public class Home extends AppCompatActivity{
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         Log.e(tag, "Refreshed token: " + refreshedToken);
-        if (Helper.isDataConnected(getApplicationContext())) {
-            // The token may be null if Firebase has not issued one yet. It is passed on as-is.
+        // The token is null if Firebase has not issued one yet; then nothing is sent.
+        if (Helper.isDataConnected(getApplicationContext()) && refreshedToken != null) {
             submitRegId(refreshedToken);
         }
     }
@@ -417,13 +418,20 @@ public class Home extends AppCompatActivity{
 
                     @Override
                     public void onLogout() {
-                        // If onLogout is never invoked, the progress dialog stays open and the
-                        // user remains on this screen.
+                        // Runs only once the server has confirmed; onFailure below covers every
+                        // other outcome.
                         Helper.hideDialog(dialog);
                         Helper.logcat(tag, "logout proceesing 2");
                         Utils.setlogin(getApplicationContext(), "logout");
                         startActivity(new Intent(Home.this, Login.class));
                         finish();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        // The user stays signed in on this screen.
+                        Helper.hideDialog(dialog);
+                        Helper.showToast(getApplicationContext(), getString(R.string.server_error));
                     }
                 });
 

@@ -58,6 +58,7 @@ public class QuesActivity extends AppCompatActivity {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     private QuesAdapter adapter;
+    private ProgressDialog dialog;
     /**
      * Stays null when the activity is started without extras; getParams then sends a null
      * visit_id.
@@ -111,7 +112,7 @@ public class QuesActivity extends AppCompatActivity {
     private void getDataFromServer() {
         // Dialog is hidden in both the success and the error listener, so every finished request
         // dismisses it.
-        final ProgressDialog dialog = Helper.showProgress(this, "Getting meeting details");
+        dialog = Helper.showProgress(this, "Getting meeting details");
         dialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.get_visit_details), new Response.Listener<String>() {
             @Override
@@ -166,8 +167,10 @@ public class QuesActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cancels by the tag used in addToRequestQueue; must run before super.onDestroy while the
-        // queue is still reachable.
+        // queue is still reachable. A cancelled request calls no listener, so its dialog is
+        // closed here.
         MyApplication.getInstance().cancelPendingRequests("get_visit_details");
+        Helper.hideDialog(dialog);
         super.onDestroy();
     }
 

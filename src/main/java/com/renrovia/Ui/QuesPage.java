@@ -630,12 +630,12 @@ public class QuesPage extends AppCompatActivity {
 
 
     /**
-     * The four yes/no groups must have been touched, and date, state and location must not be
-     * empty. The what, whom and whane fields are optional and are sent as "". There is no
-     * connection check for this form.
+     * The four yes/no groups must have been touched, a visit kind chosen, and date, state and
+     * location must not be empty. The what, whom and whane fields are optional and are sent as
+     * "". There is no connection check for this form.
      */
     private void validateForm() {
-        if (q1_yes_string==null ||q2_yes_string==null ||q3_yes_string==null ||q4_yes_string==null ||date.getText().toString().equalsIgnoreCase("")||state.getText().toString().equalsIgnoreCase("")||location.getText().toString().equalsIgnoreCase("")){
+        if (q1_yes_string==null ||q2_yes_string==null ||q3_yes_string==null ||q4_yes_string==null ||visit_string==null ||date.getText().toString().equalsIgnoreCase("")||state.getText().toString().equalsIgnoreCase("")||location.getText().toString().equalsIgnoreCase("")){
             Toast.makeText(getApplicationContext(),"Each field is mandatory",Toast.LENGTH_LONG).show();
         } else {
             makeJsonAndSUbmit();
@@ -696,7 +696,6 @@ public class QuesPage extends AppCompatActivity {
 
             innerObject=new JSONObject();
             // The Q5 question text itself carries the visit type, location, state and date.
-            // visit_string is not validated, so it prints as "null" if no visit kind was chosen.
             innerObject.put("ques","Q 5. Fixed " + visit_string + " at " + location.getText().toString() +" (" + state.getText().toString() +") at " + date.getText().toString() );
             innerObject.put("ans",date.getText().toString());
             innerObject.put("how","");
@@ -739,8 +738,8 @@ public class QuesPage extends AppCompatActivity {
             public void onResponse(String response) {
                 Helper.hideDialog(dialog);
                 try {
-                    // A body that is not JSON, or has no status key, ends up in the catch. The
-                    // dialog is already hidden and no toast is shown.
+                    // A body that is not JSON, or has no status key, ends up in the catch and
+                    // shows the error toast.
                     JSONObject object = new JSONObject(response);
                     if (object.getString("status").equalsIgnoreCase("success")){
                         Toast.makeText(getApplicationContext(),"Form submitted successfully",Toast.LENGTH_LONG).show();
@@ -750,6 +749,7 @@ public class QuesPage extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Error submitting form",Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -851,8 +851,8 @@ public class QuesPage extends AppCompatActivity {
 
     /**
      * Checks stop at the first failure with its own toast. Q1 and Q2 must be 1 to 250 characters,
-     * both dropdowns must be chosen, and a photo is required only when Q4 is yes. The network is
-     * checked last.
+     * both dropdowns must be chosen, Q4 answered, and a photo is required only when Q4 is yes.
+     * The network is checked last.
      */
     private void validateFormV3() {
         if (v3_q1_ans.getText().toString().equalsIgnoreCase("")||v3_q1_ans.getText().toString().length()>250){
@@ -861,6 +861,8 @@ public class QuesPage extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Q 2 ans is incorrect",Toast.LENGTH_LONG).show();
         } else if (gift_type_string==null||visit_type_string==null){
             Toast.makeText(getApplicationContext(),"Q 3 ans is incorrect",Toast.LENGTH_LONG).show();
+        } else if (v3_q4_string==null){
+            Toast.makeText(getApplicationContext(),"Q 4 ans is incorrect",Toast.LENGTH_LONG).show();
         } else if (v3_q4_yes.isChecked() && filePath==null){
             Toast.makeText(getApplicationContext(),"Please select image",Toast.LENGTH_LONG).show();
         } else {
@@ -971,22 +973,28 @@ public class QuesPage extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
+                    // An HTTP error status has no body(); it is a failed submission.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // the body can be read only once
                     String body = response.body().string();
                     Helper.logcat("uploadCompletedTask", "onResponse >> " + body);
-                    // The success toast and finish() run before the status is parsed. A
-                    // non-success status then only adds an error toast after the screen has
-                    // closed.
-                    Helper.showToast(QuesPage.this,"Form submitted successfully");
-                    QuesPage.this.finish();
+                    // Only a "success" status shows the success toast and closes the screen; any
+                    // other outcome keeps the form so it can be sent again.
                     JSONObject object=new JSONObject(body);
-                    if (!object.getString("status").equalsIgnoreCase("success")){
+                    if (object.getString("status").equalsIgnoreCase("success")){
+                        Helper.showToast(QuesPage.this,"Form submitted successfully");
+                        QuesPage.this.finish();
+                    } else {
                         Helper.showToast(QuesPage.this,"Error submitting the form");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Helper.showToast(QuesPage.this,"Error submitting the form");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Helper.showToast(QuesPage.this,"Error submitting the form");
                 }
 
                 // Runs after both catches, so the dialog is hidden even when reading or parsing
@@ -1016,10 +1024,16 @@ public class QuesPage extends AppCompatActivity {
     }
 
     /**
-     * Static, so it outlives any one activity instance. Each new QuesPage replaces it with a
-     * listener bound to that instance's views.
+     * Static, so the date picker reaches it. Each new QuesPage replaces it with a listener bound to
+     * that instance's views, and onDestroy clears it.
      */
     private static SetDateListner listner;
+
+    @Override
+    protected void onDestroy() {
+        listner = null;
+        super.onDestroy();
+    }
 
     /**
      * Date picker shared by every date field on this screen. It reads which field asked for it
@@ -1090,13 +1104,16 @@ public class QuesPage extends AppCompatActivity {
 
     public void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // getOutputMediaFile returns null if the folder cannot be made; no file, no photo.
+        if (getOutputMediaFile(1) == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fileUri = getOutputMediaFileUri(1);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         } else {
-            // getOutputMediaFile can return null if the folder cannot be made, and Uri.fromFile
-            // then throws here.
             File newFile = new File(getOutputMediaFileUri(1).getPath());
             fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".provider", newFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -1303,8 +1320,8 @@ public class QuesPage extends AppCompatActivity {
 
     /**
      * Copies the image behind a content Uri into MediaStore and returns the new Uri. Returns null
-     * when the Uri has no authority or the stream cannot be opened. The stream is always closed in
-     * finally.
+     * when the Uri has no authority, the stream cannot be opened or the image cannot be stored.
+     * The stream is always closed in finally.
      */
     public static Uri getImageUrlWithAuthority(Context context, Uri uri) {
         InputStream is = null;
@@ -1330,14 +1347,17 @@ public class QuesPage extends AppCompatActivity {
     }
 
     /**
-     * The image goes into the shared MediaStore gallery with the title "Title". Uri.parse gets the
-     * returned string, which insertImage gives back as null on failure.
+     * The image goes into the shared MediaStore gallery with the title "Title". Returns null for a
+     * null bitmap (an image that could not be decoded) or when insertImage fails.
      */
     public static Uri writeToTempImageAndGetPathUri(Context inContext, Bitmap inImage) {
+        if (inImage == null) {
+            return null;
+        }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 

@@ -95,6 +95,9 @@ public class Register extends AppCompatActivity {
 
     private FingerprintManager fingerprintManager;
 
+    /** The dialog of the request in flight; onStop cancels the request and closes it. */
+    private ProgressDialog progressDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +169,7 @@ public class Register extends AppCompatActivity {
      * the screen stays blocked.
      */
     private void registerUser() {
-        final ProgressDialog progressDialog = new ProgressDialog(this, R.style.ProgressTheme);
+        progressDialog = new ProgressDialog(this, R.style.ProgressTheme);
         progressDialog.setMessage("Registering " + name.getText().toString());
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -270,7 +273,7 @@ public class Register extends AppCompatActivity {
      * step.
      */
     private void getDepartment() {
-        final ProgressDialog progressDialog = new ProgressDialog(this, R.style.ProgressTheme);
+        progressDialog = new ProgressDialog(this, R.style.ProgressTheme);
         progressDialog.setMessage("Please wait..");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -394,12 +397,14 @@ public class Register extends AppCompatActivity {
 
     /**
      * Cancels both tagged requests so their callbacks do not touch dialogs or views after the
-     * screen stops.
+     * screen stops, and closes the dialog they would have hidden. onResume loads the departments
+     * again.
      */
     @Override
     protected void onStop() {
         MyApplication.getInstance().cancelPendingRequests(Const.registration);
         MyApplication.getInstance().cancelPendingRequests("get_department");
+        Helper.hideDialog(progressDialog);
         super.onStop();
     }
 }

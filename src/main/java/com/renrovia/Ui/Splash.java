@@ -15,6 +15,9 @@ import com.renrovia.Utils.Utils;
  * Start screen that waits 2 seconds, then routes to Home or Login based on stored flags.
  */
 public class Splash extends Activity {
+
+	/** Runs the delayed routing; onDestroy drops it if the user left the screen first. */
+	private final Handler handler = new Handler();
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +27,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.activity_splash);
 		
 		int secondsDelayed = 2;
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 
 			
@@ -80,6 +83,12 @@ public class Splash extends Activity {
 			}
 		}, secondsDelayed * 1000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	

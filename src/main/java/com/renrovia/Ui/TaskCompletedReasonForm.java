@@ -288,9 +288,11 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helper.logcat(tag, "onResponse called");
                 try {
-                    // body() is null on a non-2xx response, so this line would throw a
-                    // NullPointerException rather than an IOException; only the success path shows
-                    // the toast and closes.
+                    // A non-2xx response has no body(), so it goes to the catch as an IOException;
+                    // only the success path shows the toast and closes.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     Helper.logcat("uploadCompletedTask", "onResponse >> " + response.body().string());
                     Helper.showToast(TaskCompletedReasonForm.this, "Activity Updated Successfully.Please go to actvity planner to see the changes.");
                     // The one-second delay lets the toast be seen before the activity closes and
@@ -306,6 +308,7 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
                     }, 1000);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Helper.showToast(TaskCompletedReasonForm.this, getString(R.string.server_error));
                 }
 
                 Helper.hideDialog(progressDialog);
@@ -360,12 +363,15 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
      */
     public void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // getOutputMediaFile returns null if the directory cannot be created; no file, no photo.
+        if (getOutputMediaFile(1) == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (Build.VERSION.SDK_INT < 24) {
             fileUri = getOutputMediaFileUri(1);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         } else {
-            // getOutputMediaFileUri wraps getOutputMediaFile, which returns null if the directory
-            // cannot be created, so that failure surfaces here.
             String newPath = getOutputMediaFileUri(1).getPath();
             File file = new File(newPath);
             fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);

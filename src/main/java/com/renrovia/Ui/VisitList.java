@@ -56,6 +56,7 @@ public class VisitList extends AppCompatActivity {
 
     private OrganisationAdapter adapter;
     private String id = null;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -109,7 +110,7 @@ public class VisitList extends AppCompatActivity {
     }
 
     private void getDataFromSerever() {
-        final ProgressDialog progressDialog = Helper.showProgress(this, "Getting Visit");
+        progressDialog = Helper.showProgress(this, "Getting Visit");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.get_visits), new Response.Listener<String>() {
             @Override
@@ -127,7 +128,7 @@ public class VisitList extends AppCompatActivity {
                         // JSONObject status check.
                         Gson gson = new GsonBuilder().setLenient().create();
                         VisitModal mainModal = gson.fromJson(response, VisitModal.class);
-                        if (mainModal != null && !mainModal.getData().isEmpty()) {
+                        if (mainModal != null && mainModal.getData() != null && !mainModal.getData().isEmpty()) {
                             adapter.setData(mainModal.getData());
                         }
                     }
@@ -244,8 +245,9 @@ public class VisitList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cancels the tagged request before teardown so a late response does not update the
-        // destroyed screen.
+        // destroyed screen, and closes its dialog, which no callback will hide then.
         MyApplication.getInstance().cancelPendingRequests("visit");
+        Helper.hideDialog(progressDialog);
         super.onDestroy();
     }
 }

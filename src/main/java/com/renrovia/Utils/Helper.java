@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.renrovia.Interface.UserLoginLsitner;
 import com.renrovia.R;
 
@@ -155,11 +154,10 @@ public class Helper {
 
     /**
      * Posts the login status for the stored main user id, and calls onLogin only when status is
-     * "1"; any other status calls onLogout.
+     * "1"; any other status calls onLogout. onFailure runs when the server does not confirm.
      */
     public static void userLoginStatus(final Context context, final String status, final UserLoginLsitner listener) {
         logcat("helper", "logout proceesing 2");
-        // A new Volley queue is created for each call instead of reusing a shared one.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, context.getString(R.string.update_login_status), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -168,17 +166,20 @@ public class Helper {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    // Neither listener method runs on a non-success status, a malformed response
-                    // or a network error, so the caller gets no callback in those cases.
+                    // A non-success status, a malformed response or a network error calls
+                    // onFailure.
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         if (status.equalsIgnoreCase("1"))
                             listener.onLogin();
                         else
                             listener.onLogout();
+                    } else {
+                        listener.onFailure();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure();
                 }
 
 
@@ -188,6 +189,7 @@ public class Helper {
             public void onErrorResponse(VolleyError error) {
 
                 error.printStackTrace();
+                listener.onFailure();
             }
         }) {
 
@@ -203,7 +205,7 @@ public class Helper {
 
 
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        MyApplication.getInstance().addToRequestQueue(stringRequest, "");
 
     }
 

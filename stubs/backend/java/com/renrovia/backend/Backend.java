@@ -52,10 +52,15 @@ import java.util.regex.Pattern;
  *   cancelLeave  in: user_id, leave_id
  *                out: {"status":"success","msg":"Leave cancelled"}, the leave "Cancelled" and its
  *                     days given back; an id unknown for this user gives {"status":"error",...}
+ *
+ * Test knob: while the system property com.renrovia.backend.fail is "PATH CODE" (e.g.
+ * "update_login_status 500"), the endpoint PATH is refused with HTTP CODE and
+ * {"status":"error","msg":"Refused by the test"}, as a failing server would answer.
  */
 public final class Backend implements Closeable {
 
     private static final String KEY = "com.renrovia.backend.port.";
+    private static final String FAIL = "com.renrovia.backend.fail";
 
     private final HttpServer server;
     private final Closeable shared;
@@ -164,6 +169,11 @@ public final class Backend implements Closeable {
                 multipart(body, boundary(type), p);
             } else {
                 form(new String(body, StandardCharsets.UTF_8), p);
+            }
+            String[] fail = System.getProperty(FAIL, "").split(" ");
+            if (fail.length == 2 && path.equals(basePath + fail[0])) {
+                json(x, Integer.parseInt(fail[1]), Store.err("Refused by the test"));
+                return;
             }
             JsonElement out = path.startsWith(basePath) ? store.handle(path.substring(basePath.length()), p) : null;
             if (out == null) {
