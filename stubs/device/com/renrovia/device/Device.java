@@ -309,7 +309,7 @@ public class Device {
         return this;
     }
 
-    /** Sets the phone's position (GPS and network providers on, a fresh fix) and what the geocoder answers for it. */
+    /** Sets the phone's position (GPS and network providers on, a fresh fix) and what the geocoder answers for it (nothing for ""). */
     public Device gps(double lat, double lon, String address) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager s = shadowOf(lm);
@@ -326,7 +326,9 @@ public class Device {
         a.setCountryName(parts.length > 4 ? parts[4] : null);
         a.setLatitude(lat);
         a.setLongitude(lon);
-        Places.found.add(a);
+        if (!address.isEmpty()) {
+            Places.found.add(a);
+        }
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             s.setProviderEnabled(p, true);
             Location l = new Location(p);

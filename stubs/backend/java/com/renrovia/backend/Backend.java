@@ -29,7 +29,9 @@ import java.util.regex.Pattern;
  * the app sends (see Store). Replies are HTTP 200, application/json; charset=utf-8, values as
  * JSON strings; an unknown path gets 404. Volley form posts and Retrofit multipart posts are both
  * read; a multipart file part is kept in memory and its field then holds the file's URL,
- * scheme://host:port/uploads/N_name (host and port of baseUrl), served here by GET.
+ * scheme://host:port/uploads/N_name (host and port of baseUrl), served here by GET. A test may
+ * set the system property backend.fail to an endpoint's path: that endpoint then answers HTTP 500
+ * ({"status":"error","msg":...}) and keeps nothing, as a failing server would.
  *
  * Endpoints added for the Login and LeaveRequest screens (Volley form POST, same conventions):
  *   login        in: email + password, or user_id alone (fingerprint sign-in of a registered user)
@@ -164,6 +166,11 @@ public final class Backend implements Closeable {
                 multipart(body, boundary(type), p);
             } else {
                 form(new String(body, StandardCharsets.UTF_8), p);
+            }
+            String fail = System.getProperty("backend.fail");
+            if (fail != null && path.equals(basePath + fail)) {
+                json(x, 500, Store.err("Server error"));
+                return;
             }
             JsonElement out = path.startsWith(basePath) ? store.handle(path.substring(basePath.length()), p) : null;
             if (out == null) {
