@@ -65,4 +65,15 @@ public class AttendanceJobsTest extends AppTest {
         assertTrue(d.view("punch_in").isEnabled());
         assertFalse(d.view("punch_out").isEnabled());
     }
+
+    @Test
+    public void punchesInAndOutWhereTheGeocoderFindsNoAddress() throws Exception {
+        String email = newEmail();
+        String id = register(email, "pass123", "1");
+        Device d = signIn(email, "pass123").tap("No").gps(12.9716, 77.5946, "").menu().tap("DashBoard").tap("Punch In");
+        assertEquals("Punched in successfully", last(d.toasts()));
+        d.tap("Punch Out");
+        assertEquals("Punched out successfully", last(d.toasts()));
+        assertEquals("", kept("attendance", "user_id", id).get(0).getString("out_address"));
+    }
 }

@@ -90,9 +90,9 @@ public class DashBoard extends Fragment {
      */
     private boolean ispunchin = false;
     /**
-     * Stays null when geocoding fails or finds nothing, and is then sent as the address parameter.
+     * Stays empty when geocoding fails or finds nothing, and is then sent as an empty address.
      */
-    String Location_Address = null;
+    String Location_Address = "";
     private FusedLocationProviderClient mFusedLocationClient;
     NewLocation newLocation;
     String longitude, latitude;
@@ -141,8 +141,7 @@ public class DashBoard extends Fragment {
                         + addresses.get(0).getSubLocality() + ","
                         + addresses.get(0).getSubAdminArea();
             }
-            // Log.i throws on a null message, so when no address is found this line jumps to the
-            // catch block.
+            // Logs an empty text when no address is found.
             Log.i("Location_Address", Location_Address);
         } catch (Exception e) {
             e.printStackTrace(); // getFromLocation() may sometimes fail
