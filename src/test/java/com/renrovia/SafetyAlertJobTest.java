@@ -38,6 +38,10 @@ public class SafetyAlertJobTest extends AppTest {
         assertEquals("1", alert.getString("subcontractor_id"));
         assertEquals("Open trench without barricade", alert.getString("description"));
         assertTrue(alert.getString("snapshot").contains("/uploads/"));
+
+        // Another alert, with no site picked: none is sent.
+        fill(d.waitSeconds(2).tap("safety_client_name").tap("Northwind Estates")).tap("safety_submit");
+        assertEquals("null", kept("alerts", "user_id", id).get(1).getString("site_id"));
     }
 
     @Test
@@ -49,9 +53,18 @@ public class SafetyAlertJobTest extends AppTest {
         assertEquals("file not selected", last(d.toasts()));
         assertEquals(0, kept("alerts", "user_id", id).size());
 
+        // The form keeps its entries after a refused or failed submit.
         File photo = photo();
-        // The "Please wait..." dialog closes 2 s after Submit, refused or not.
-        fill(d.waitSeconds(2).tap("safety_client_name").tap("Blue Harbour Retail")).tap("group_image").tap("Gallery").gallery(photo).tap("safety_submit");
+        d.tap("group_image").tap("Gallery").gallery(photo);
+        try {
+            System.setProperty("backend.fail", "safety_alert/set-safety-alert.php");
+            d.tap("safety_submit");
+        } finally {
+            System.clearProperty("backend.fail");
+        }
+        assertEquals("Server error, please try again later", last(d.toasts()));
+        assertEquals(0, kept("alerts", "user_id", id).size());
+        d.tap("safety_submit");
         assertEquals("Successfully updated", last(d.toasts()));
         JSONObject alert = kept("alerts", "user_id", id).get(0);
         assertEquals("12", alert.getString("client_id"));

@@ -83,7 +83,7 @@ public class SafetyAdapter extends RecyclerView.Adapter<SafetyAdapter.MyViewHold
 
 
     /**
-     * A new Filter is returned on each call, and both of its steps write to contactlist.
+     * A new Filter is returned on each call; only publishResults writes to contactlist.
      */
     public Filter getFilter() {
 
@@ -94,9 +94,10 @@ public class SafetyAdapter extends RecyclerView.Adapter<SafetyAdapter.MyViewHold
             protected FilterResults performFiltering(CharSequence sequence) {
 
                 String search_string = sequence.toString();
+                List<SafetyBean.clients> listFiltered;
                 // An empty query restores the full list, so every row is shown again.
                 if (search_string.isEmpty()) {
-                    contactlist = list;
+                    listFiltered = list;
                 } else {
                     List<SafetyBean.clients> newList = new ArrayList<>();
 
@@ -111,14 +112,14 @@ public class SafetyAdapter extends RecyclerView.Adapter<SafetyAdapter.MyViewHold
                             newList.add(user);
                         }
                     }
-                    contactlist = newList;
+                    listFiltered = newList;
 
                 }
 
-                // contactlist has already been set at this point; publishResults assigns it again
+                // contactlist is left as it is here; publishResults assigns it on the main thread
                 // and then redraws.
                 FilterResults filterresults = new FilterResults();
-                filterresults.values = contactlist;
+                filterresults.values = listFiltered;
                 return filterresults;
             }
 

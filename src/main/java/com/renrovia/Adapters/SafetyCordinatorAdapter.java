@@ -78,7 +78,7 @@ public class SafetyCordinatorAdapter extends RecyclerView.Adapter<SafetyCordinat
 
 
     /**
-     * Both performFiltering and publishResults write to contactlist.
+     * Only publishResults writes to contactlist.
      */
     public Filter getFilter() {
 
@@ -89,9 +89,10 @@ public class SafetyCordinatorAdapter extends RecyclerView.Adapter<SafetyCordinat
             protected FilterResults performFiltering(CharSequence sequence) {
 
                 String search_string = sequence.toString();
+                List<SafetyBean.subcontractors> listFiltered;
                 // An empty query brings back every subcontractor.
                 if (search_string.isEmpty()) {
-                    contactlist = list;
+                    listFiltered = list;
                 } else {
                     List<SafetyBean.subcontractors> newList = new ArrayList<>();
 
@@ -106,13 +107,13 @@ public class SafetyCordinatorAdapter extends RecyclerView.Adapter<SafetyCordinat
                             newList.add(user);
                         }
                     }
-                    contactlist = newList;
+                    listFiltered = newList;
 
                 }
 
-                // The result carries the same list that was just assigned to contactlist.
+                // The result carries the list that publishResults assigns to contactlist.
                 FilterResults filterresults = new FilterResults();
-                filterresults.values = contactlist;
+                filterresults.values = listFiltered;
                 return filterresults;
             }
 

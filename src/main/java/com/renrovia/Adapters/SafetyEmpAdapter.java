@@ -88,9 +88,10 @@ public class SafetyEmpAdapter extends RecyclerView.Adapter<SafetyEmpAdapter.MyVi
             protected FilterResults performFiltering(CharSequence sequence) {
 
                 String search_string = sequence.toString();
+                List<SafetyBean.employees> listFiltered;
                 // An empty query resets the view to every employee.
                 if (search_string.isEmpty()) {
-                    contactlist = list;
+                    listFiltered = list;
                 } else {
                     List<SafetyBean.employees> newList = new ArrayList<>();
 
@@ -105,13 +106,13 @@ public class SafetyEmpAdapter extends RecyclerView.Adapter<SafetyEmpAdapter.MyVi
                             newList.add(user);
                         }
                     }
-                    contactlist = newList;
+                    listFiltered = newList;
 
                 }
 
-                // contactlist is handed back and reassigned again in publishResults.
+                // The list is handed back and assigned to contactlist in publishResults.
                 FilterResults filterresults = new FilterResults();
-                filterresults.values = contactlist;
+                filterresults.values = listFiltered;
                 return filterresults;
             }
 

@@ -91,9 +91,10 @@ public class SafetySiteAdapter extends RecyclerView.Adapter<SafetySiteAdapter.My
             protected FilterResults performFiltering(CharSequence sequence) {
 
                 String search_string = sequence.toString();
+                List<SiteCodeModel> listFiltered;
                 // An empty query shows every site again.
                 if (search_string.isEmpty()) {
-                    contactlist = list;
+                    listFiltered = list;
                 } else {
                     List<SiteCodeModel> newList = new ArrayList<>();
 
@@ -108,13 +109,13 @@ public class SafetySiteAdapter extends RecyclerView.Adapter<SafetySiteAdapter.My
                             newList.add(user);
                         }
                     }
-                    contactlist = newList;
+                    listFiltered = newList;
 
                 }
 
-                // The result holds the list just stored in contactlist.
+                // The result holds the list that publishResults stores in contactlist.
                 FilterResults filterresults = new FilterResults();
-                filterresults.values = contactlist;
+                filterresults.values = listFiltered;
                 return filterresults;
             }
 

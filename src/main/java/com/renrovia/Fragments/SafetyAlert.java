@@ -60,6 +60,7 @@ import com.renrovia.api.FileUploadService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -439,8 +440,11 @@ public class SafetyAlert extends Fragment {
                     // "site_id" parameter.
                     getsiteName(list.get(pos).getClient_id());
 
-                    // Appending "" turns the id into a String for the multipart field.
+                    // Appending "" turns the id into a String for the multipart field. A site code
+                    // picked for another client is dropped.
                     client = list.get(pos).getClient_id() + "";
+                    site = null;
+                    site_name.setText("");
                     Log.d("checkID", client);
                     client_name.setText(list.get(pos).getClient_name());
                     dialogg.dismiss();
@@ -576,27 +580,23 @@ public class SafetyAlert extends Fragment {
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         dialog.show();
-        // The description is read before parsejson clears the form. Moving this line below that
-        // call would upload an empty description.
+        // The form is cleared by parsejson only once the server has taken the alert.
         decrip = description.getText().toString();
-        // Clears the visible fields and schedules the progress dialog to close after 2000 ms. The
-        // upload goes ahead anyway: the selected ids in client, emp, sub and site stay in their
-        // fields, so the request below still carries them.
-        parsejson(dialog);
         FileUploadService service = ApiServices.createService(FileUploadService.class);
 
         // Both branches pass the current fileUri (null in the else branch) to prepareFilePart. A
-        // null part aborts the submit before any request is sent, but the form has already been
-        // cleared by then.
+        // null part aborts the submit before any request is sent, and the form keeps its entries.
         if (fileUri != null) {
             body = Helper.prepareFilePart(getActivity(), "snapshot", fileUri);
             if (body == null) {
+                dialog.dismiss();
                 Helper.showToast(getActivity(), " file not selected");
                 return;
             }
         } else {
             body = Helper.prepareFilePart(getActivity(), "snapshot", null);
             if (body == null) {
+                dialog.dismiss();
                 Helper.showToast(getActivity(), "file not selected");
                 return;
             }
@@ -625,23 +625,27 @@ public class SafetyAlert extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 Helper.logcat("submitUpdate", "onFailure >> " + response.message());
-                Helper.showToast(getActivity(), "Successfully updated");
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    // A non-2xx answer has no body() and counts as an error.
+                    JSONObject jsonObject = new JSONObject(response.isSuccessful() ? response.body().string() : "{}");
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
+                        Helper.showToast(getActivity(), "Successfully updated");
+                        parsejson(dialog);
+                        return;
                     }
-                } catch (JSONException em) {
+                } catch (JSONException | IOException em) {
                     em.printStackTrace();
                 }
+                Helper.showToast(getActivity(), getString(R.string.server_error));
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helper.logcat("submitUpdate", "onFailure >> " + t.getMessage());
-                // On failure, the same clearing runs again so the progress dialog is still
-                // dismissed after the delay.
-                parsejson(dialog);
+                // The form keeps its entries for another try.
+                Helper.showToast(getActivity(), getString(R.string.server_error));
+                dialog.dismiss();
             }
         });
     }
@@ -657,8 +661,9 @@ public class SafetyAlert extends Fragment {
                 }
             }, 2000);
 
-        // Only the visible text is reset. fileUri, the image preview and the selected ids keep
-        // their values for the next submit.
+        // Only the visible text and the optional site are reset. fileUri, the image preview and
+        // the other selected ids keep their values for the next submit.
+        site = null;
         client_name.setText("");
         description.setText("");
         site_name.setText("");
