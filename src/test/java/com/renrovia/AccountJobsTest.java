@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -191,6 +192,22 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void editProfileOutlivesFailingDesignationAndUpdateRequests() throws Exception {
+        String email = newEmail();
+        register(email, "pw9", "2");
+        Device d = signIn(email, "pw9").tap("No").menu().tap("navigation_drawer_list_header_text");
+        try {
+            System.setProperty("backend.fail", "get_designation");
+            assertEquals(0, ((ListView) d.tap("Edit Profile").tap("designamtion").view("list")).getCount());
+            System.setProperty("backend.fail", "users/update-profile-detail.php");
+            d.back().pick("gender", "Female").type("address", "9 Hill Road").tap("submit_update");
+        } finally {
+            System.clearProperty("backend.fail");
+        }
+        assertEquals("Unable to update profile, please try again", last(d.toasts()));
+    }
+
+    @Test
     public void changedPasswordIsTheOneTheServerTakesNext() {
         String email = newEmail();
         String old = "old" + System.nanoTime();
@@ -203,8 +220,10 @@ public class AccountJobsTest extends AppTest {
         d.type("new_pass", fresh).type("confirm", fresh + "x").tap("change");
         assertEquals("Password doesn't matches", error(d, "confirm_ti"));
         assertTrue(d.toasts().isEmpty());
-        d.type("confirm", fresh).tap("change");
-        assertEquals(Arrays.asList("Password changed successfully"), d.toasts());
+        d.type("old_pass", old + "x").type("confirm", fresh).tap("change");
+        assertEquals(Arrays.asList("Something went wrong"), d.toasts());
+        d.type("old_pass", old).tap("change");
+        assertEquals(Arrays.asList("Something went wrong", "Password changed successfully"), d.toasts());
 
         d = signIn(email, old);
         assertEquals("Invalid email or password", last(d.toasts()));

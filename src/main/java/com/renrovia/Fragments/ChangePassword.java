@@ -129,12 +129,14 @@ public class ChangePassword extends Fragment {
                         try {
                             JSONObject jObj = new JSONObject(response);
                             String active = jObj.getString("status");
-                            // Only a status of "success", in any letter case, produces a message.
-                            // Any other status, a missing key or malformed JSON gives the user no
-                            // feedback.
+                            // A status of "success", in any letter case, means changed; any other
+                            // status is a refused change. A missing key or malformed JSON gives the
+                            // user no feedback.
                             if (active.equalsIgnoreCase("success")) {
                                 Helper.showToast(getActivity(),
                                         "Password changed successfully");
+                            } else {
+                                Helper.showToast(getActivity(), "Something went wrong");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -133,10 +133,10 @@ public class UpdateProfileFragment extends Fragment {
     private String tag = UpdateProfileFragment.class.getSimpleName();
     /**
      * designationlist and des_id are parallel lists filled together, so index i of one matches
-     * index i of the other. Both stay null until the designation request answers.
+     * index i of the other. Both stay empty until the designation request answers.
      */
-    private List<String> designationlist = null;
-    private List<String> des_id = null;
+    private List<String> designationlist = new ArrayList<>();
+    private List<String> des_id = new ArrayList<>();
     /**
      * Null means no designation is known. The submit methods then send an empty string for
      * designation_id instead.
@@ -171,7 +171,7 @@ public class UpdateProfileFragment extends Fragment {
         Home.getInstance().changetoolbarsize();
         Home.getInstance().setTitle("Edit Profile");
         // Both pick lists load asynchronously. Tapping designation or department before its
-        // response arrives hands a null list to the adapter.
+        // response arrives shows an empty list.
         getDesignation();
         // Fills the form from the locally stored profile JSON, with no network call.
         getDetails();
@@ -359,9 +359,13 @@ public class UpdateProfileFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                // A non-2xx reply has no body() and is a failed update.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 try {
-                    // body() is read once here. On a non-2xx reply it is null and this line
-                    // throws.
+                    // body() is read once here.
                     Helper.logcat("submitUpdate", "onResponse >> " + response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -422,6 +426,10 @@ public class UpdateProfileFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.message()));
+                    return;
+                }
                 try {
                     Helper.logcat("submitUpdate", "onResponse >> " + response.body().string());
                 } catch (IOException e) {
@@ -666,8 +674,8 @@ public class UpdateProfileFragment extends Fragment {
      * dlist holds labels as "name (code)". department_code_list holds the matching department_id
      * at the same index.
      */
-    private List<String> dlist=null;
-    private List<String> department_code_list=null;
+    private List<String> dlist=new ArrayList<>();
+    private List<String> department_code_list=new ArrayList<>();
 
     private void getDepartment() {
         // This dialog blocks the form until the department list answers or fails.
