@@ -31,6 +31,9 @@ public class PlannerJobsTest extends AppTest {
         d.type("plan", "150").tap("add_subtask").tap("Delete").tap("crete_activity_button");
         assertEquals("Activity created successfully", last(d.toasts()));
         assertEquals("", text(d, "date"));
+        d.pick("date", "2024-03-06").tap("site").tap("Riverside Tower").tap("site_code").tap("RT-A").tap("site").tap("Harbour Mall")
+                .tap("crete_activity_button");
+        assertEquals("Please select site code", last(d.toasts()));
 
         // The next plan: another site's codes; changing activity drops its rows but keeps the row form.
         header(d, "2024-03-06", "Harbour Mall", "HM-01");

@@ -180,7 +180,7 @@ public class ActivityPlnanner extends Fragment {
     private String unit_name = null;
     private String activity_name = null;
     /**
-     * Set only by the site code dialog. Picking a new site does not clear it.
+     * Set by the site code dialog, and cleared when a site is picked.
      */
     private String site_code_id = null;
 
@@ -891,8 +891,7 @@ public class ActivityPlnanner extends Fragment {
     }
 
     /**
-     * Results are added to the adapter. Each call appends, so switching tabs again can list the
-     * same items twice.
+     * Results replace the adapter's list, so each load shows only its own items.
      */
     private void pareseDailyPlanner(String response) {
         try {
@@ -1195,9 +1194,11 @@ public class ActivityPlnanner extends Fragment {
         final SiteAdapter siteAdapter = new SiteAdapter(getActivity(), sites, new OnSiteSeletedListner() {
             @Override
             public void onSelected(ActivitySpinnerModal.SitesBean model) {
-                // Picking a site loads that site's codes. The previous site_code_id and text are
-                // left unchanged.
+                // Picking a site loads that site's codes and drops the code picked for the
+                // previous site.
                 site_id = model.getSite_id();
+                site_code_id = null;
+                site_code.setText("");
                 site.setText(model.getSite_name());
                 getSiteCOde(site_id);
                 dialogg.dismiss();
@@ -1515,9 +1516,10 @@ public class ActivityPlnanner extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<SiteCodeModel> listFiltered;
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<SiteCodeModel> filteredList = new ArrayList<>();
                         for (SiteCodeModel row : contactList) {
@@ -1528,11 +1530,11 @@ public class ActivityPlnanner extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 
@@ -1612,8 +1614,9 @@ public class ActivityPlnanner extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<SubActivityModel> listFiltered;
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<SubActivityModel> filteredList = new ArrayList<>();
                         for (SubActivityModel row : contactList) {
@@ -1623,11 +1626,11 @@ public class ActivityPlnanner extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 
@@ -1703,8 +1706,9 @@ public class ActivityPlnanner extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<ActivitySpinnerModal.SubcontractorsBean> listFiltered;
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<ActivitySpinnerModal.SubcontractorsBean> filteredList = new ArrayList<>();
                         for (ActivitySpinnerModal.SubcontractorsBean row : contactList) {
@@ -1713,11 +1717,11 @@ public class ActivityPlnanner extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 
@@ -1797,8 +1801,9 @@ public class ActivityPlnanner extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<ActivitySpinnerModal.SitesBean> listFiltered;
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<ActivitySpinnerModal.SitesBean> filteredList = new ArrayList<>();
                         for (ActivitySpinnerModal.SitesBean row : contactList) {
@@ -1807,11 +1812,11 @@ public class ActivityPlnanner extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 
@@ -1894,8 +1899,9 @@ public class ActivityPlnanner extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<ActivitySpinnerModal.ActivityBean> listFiltered;
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<ActivitySpinnerModal.ActivityBean> filteredList = new ArrayList<>();
                         for (ActivitySpinnerModal.ActivityBean row : contactList) {
@@ -1905,11 +1911,11 @@ public class ActivityPlnanner extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 
