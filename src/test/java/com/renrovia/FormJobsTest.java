@@ -44,8 +44,17 @@ public class FormJobsTest extends AppTest {
         Device d = open(email, "Product Requirement");
         // Neither picked site nor client is the last of its list.
         d.type("produect", "Copper cable").type("brand", "Polycab").type("quantity", "40").pick("unit", "Nos")
-                .pick("date", "2024-04-10").pick("scope", "Additional Requirement").type("boq", "BOQ-7")
-                .pick("client_spi", "Northwind Estates").pick("site_spi", "Riverside Tower").tap("submit");
+                .pick("date", "2024-04-10").pick("scope", "Additional Requirement").type("boq", "BOQ-7").tap("submit");
+        assertEquals("Select Name", String.valueOf(((EditText) d.view("client_spi")).getError()));
+        d.pick("client_spi", "Northwind Estates").pick("site_spi", "Riverside Tower");
+        try {
+            System.setProperty("backend.fail", "set_product_requirement");
+            d.tap("submit");
+        } finally {
+            System.clearProperty("backend.fail");
+        }
+        assertEquals("Cannot connect to the server", last(d.toasts()));
+        d.pick("unit", "Nos").tap("submit");
         assertEquals("Requirement submitted successfully", last(d.toasts()));
         d.tap("View Requirement");
         assertEquals("Copper cable", text(d, "product_item"));
@@ -70,6 +79,7 @@ public class FormJobsTest extends AppTest {
         List<JSONObject> kept = kept("feedback", "user_id", id);
         assertEquals(1, kept.size());
         assertEquals("Canteen needs fans", kept.get(0).getString("message"));
+        assertEquals("2", kept.get(0).getString("id_email"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class Feedback extends Fragment {
     Button submit;
     private String tag = Feedback.class.getSimpleName();
     private String id_email = null;
+    /** The progress dialogs shown so far, hidden when the view goes. */
+    private List<ProgressDialog> dialogs = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class Feedback extends Fragment {
     private void submitData() {
         final ProgressDialog customDialog = Helper.showProgress(getActivity(), "Submitting Feedback");
         customDialog.show();
+        dialogs.add(customDialog);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.set_feedback),
                 new Response.Listener<String>() {
                     @Override
@@ -143,6 +146,10 @@ public class Feedback extends Fragment {
                 // the field's text at send time.
                 params.put("user_id", Utils.getMainUserId(getActivity()));
                 params.put("message", feedback.getText().toString());
+                // The recipient picked in the email picker, if any.
+                if (id_email != null) {
+                    params.put("id_email", id_email);
+                }
                 return params;
 
             }
@@ -152,7 +159,7 @@ public class Feedback extends Fragment {
         stringRequest.setShouldCache(false);
 
         stringRequest.setRetryPolicy(MyApplication.getDefaultRetryPolice());
-        // The tag lets onStop cancel this request.
+        // The tag lets onDestroyView cancel this request.
         MyApplication.getInstance().addToRequestQueue(stringRequest, Const.submit_feedback);
 
     }
@@ -160,6 +167,7 @@ public class Feedback extends Fragment {
     private void getEmailId() {
         final ProgressDialog customDialog = Helper.showProgress(getActivity(), "Fetching Feedback emails");
         customDialog.show();
+        dialogs.add(customDialog);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getString(R.string.get_email_id),
                 new Response.Listener<String>() {
@@ -214,13 +222,17 @@ public class Feedback extends Fragment {
     }
 
     /**
-     * Cancels both tagged requests so that their callbacks do not run after the fragment stops.
+     * Cancels both tagged requests so that their callbacks do not run after the view is gone, and
+     * hides their progress dialogs, which the cancelled callbacks would have hidden.
      */
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         MyApplication.getInstance().cancelPendingRequests(Const.get_email);
         MyApplication.getInstance().cancelPendingRequests(Const.submit_feedback);
-        super.onStop();
+        for (ProgressDialog dialog : dialogs) {
+            Helper.hideDialog(dialog);
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -363,11 +375,14 @@ public class Feedback extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    // Built apart from contactListFiltered, which only publishResults replaces on
+                    // the main thread, together with the notify.
+                    List<SubActivityModel> listFiltered;
 
                     // An empty query restores the full list. Otherwise matching is a
                     // case-insensitive substring test, so "ab" matches "Abc".
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        listFiltered = contactList;
                     } else {
                         List<SubActivityModel> filteredList = new ArrayList<>();
                         for (SubActivityModel row : contactList) {
@@ -376,11 +391,11 @@ public class Feedback extends Fragment {
                             }
                         }
 
-                        contactListFiltered = filteredList;
+                        listFiltered = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = contactListFiltered;
+                    filterResults.values = listFiltered;
                     return filterResults;
                 }
 

@@ -263,9 +263,9 @@ public class ProductRequirementFragment extends Fragment {
             scope.setError("Select scope");
         } else if (boq.getText().toString().isEmpty()) {
             boq_ti.setError("Enter BOQ");
-        } else if (cllent_spi == null) {
+        } else if (client_id == null) {
             cllent_spi.setError("Select Name");
-        } else if (site == null) {
+        } else if (site_id == null) {
           site.setError("Select site");
         }
         else if (unit_id == null) {
@@ -311,9 +311,6 @@ public class ProductRequirementFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Helper.hideDialog(dialog);
                 Helper.serverError(getActivity());
-                // Any failed submit resets the unit spinner to empty. The user then can't pick a
-                // unit again until the fragment is recreated while online.
-                initSpinner();
             }
         }) {
             @Override

@@ -334,6 +334,10 @@ public class SalesFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.get_organization), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonString) {
+                // The screen may have been left before the reply; it then has no activity.
+                if (!isAdded()) {
+                    return;
+                }
                 response = jsonString;
                 Helper.logcat("organisation >>  ",""+response);
                 try {

@@ -333,6 +333,7 @@ final class Store {
                 alerts.add(record(p, "alert_id", nextId()));
                 return ok("Safety alert submitted");
             case "submit_feedback":
+                // user_id, message and, when a recipient was picked, its id as id_email.
                 feedback.add(record(p));
                 return ok("Feedback submitted");
             case "get_email":
