@@ -553,8 +553,8 @@ public class ActivityPlnanner extends Fragment {
                 ValidateSubTaskForm();
             }
         });
-        // Filters the list by the date in the sorting field. Only mobile data is checked here, so
-        // a Wi-Fi-only device sends no request.
+        // Filters the list by the date in the sorting field, when any network (mobile data or
+        // Wi-Fi) is connected.
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

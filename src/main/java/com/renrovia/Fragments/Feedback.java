@@ -73,8 +73,8 @@ public class Feedback extends Fragment {
         ButterKnife.bind(this, view);
 
         Home.getInstance().changetoolbarsize();
-        // The email list is requested only when isDataConnected is true. Submitting also accepts
-        // Wi-Fi, so on Wi-Fi alone the email picker never gets its touch handler.
+        // The email list is requested only when isDataConnected is true, which it is on any
+        // active network, Wi-Fi included.
         if (Helper.isDataConnected(getActivity())) {
             getEmailId();
         }

@@ -133,8 +133,8 @@ public class ProductRequirementFragment extends Fragment {
         Home.getInstance().changetoolbarsize();
         dlist = new ArrayList<>();
         initcartRecycler();
-        // Site and client lists load only when mobile data is reported connected. Offline, the
-        // unit and site spinners get empty adapters and the client spinner gets none.
+        // Site and client lists load only when a network (mobile data or Wi-Fi) is connected.
+        // Offline, the unit and site spinners get empty adapters and the client spinner gets none.
         if (Helper.isDataConnected(getActivity())) {
             getSpinner();
             getSiteName();
