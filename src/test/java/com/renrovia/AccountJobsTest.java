@@ -196,14 +196,8 @@ public class AccountJobsTest extends AppTest {
         String email = newEmail();
         register(email, "pw9", "2");
         Device d = signIn(email, "pw9").tap("No").menu().tap("navigation_drawer_list_header_text");
-        try {
-            System.setProperty("com.renrovia.backend.fail", "get_designation 500");
-            assertEquals(0, ((ListView) d.tap("Edit Profile").tap("designamtion").view("list")).getCount());
-            System.setProperty("com.renrovia.backend.fail", "users/update-profile-detail.php 500");
-            d.back().pick("gender", "Female").type("address", "9 Hill Road").tap("submit_update");
-        } finally {
-            System.clearProperty("com.renrovia.backend.fail");
-        }
+        failing("get_designation", 500, () -> assertEquals(0, ((ListView) d.tap("Edit Profile").tap("designamtion").view("list")).getCount()));
+        failing("users/update-profile-detail.php", 500, () -> d.back().pick("gender", "Female").type("address", "9 Hill Road").tap("submit_update"));
         assertEquals("Unable to update profile, please try again", last(d.toasts()));
     }
 
@@ -232,7 +226,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void logoutTellsTheServerAndTheNextStartGoesToLogin() {
+    public void logoutTellsTheServerAndTheNextStartGoesToLogin() throws Exception {
         String email = newEmail();
         String id = register(email, "pw8", "1");
         Device d = Device.start().waitSeconds(2.1).type("email", email).type("password", "pw8").tap("login").tap("No");
@@ -240,12 +234,7 @@ public class AccountJobsTest extends AppTest {
         d.menu().tap("Logout").tap("No");
         assertTrue(d.current() instanceof Home);
         assertEquals("1", get(user("user_id", id), "login_status"));
-        System.setProperty("com.renrovia.backend.fail", "update_login_status 500");
-        try {
-            d.menu().tap("Logout").tap("Yes");
-        } finally {
-            System.clearProperty("com.renrovia.backend.fail");
-        }
+        failing("update_login_status", 500, () -> d.menu().tap("Logout").tap("Yes"));
         assertEquals("Server error, please try again later", last(d.toasts()));
         assertTrue(d.current() instanceof Home);
         d.menu().tap("Logout").tap("Yes");

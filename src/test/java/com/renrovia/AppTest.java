@@ -90,6 +90,21 @@ public abstract class AppTest {
         return out;
     }
 
+    /** A step of a test that may throw. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs STEP while the backend stand-in answers ENDPOINT with HTTP CODE (com.renrovia.backend.fail). */
+    protected static void failing(String endpoint, int code, Step step) throws Exception {
+        System.setProperty("com.renrovia.backend.fail", endpoint + " " + code);
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("com.renrovia.backend.fail");
+        }
+    }
+
     /** A 320x240 JPEG in a fresh file. */
     protected static File photo() throws Exception {
         File f = File.createTempFile("photo", ".jpg");

@@ -47,12 +47,7 @@ public class FormJobsTest extends AppTest {
                 .pick("date", "2024-04-10").pick("scope", "Additional Requirement").type("boq", "BOQ-7").tap("submit");
         assertEquals("Select Name", String.valueOf(((EditText) d.view("client_spi")).getError()));
         d.pick("client_spi", "Northwind Estates").pick("site_spi", "Riverside Tower");
-        try {
-            System.setProperty("com.renrovia.backend.fail", "set_product_requirement 500");
-            d.tap("submit");
-        } finally {
-            System.clearProperty("com.renrovia.backend.fail");
-        }
+        failing("set_product_requirement", 500, () -> d.tap("submit"));
         assertEquals("Cannot connect to the server", last(d.toasts()));
         d.pick("unit", "Nos").tap("submit");
         assertEquals("Requirement submitted successfully", last(d.toasts()));

@@ -101,12 +101,7 @@ public class PlannerJobsTest extends AppTest {
         assertEquals("Enter achieved value", last(d.toasts()));
         d.type("quantity", "80").tap("submit");
         assertEquals("Enter reason for incompletetition", last(d.toasts()));
-        System.setProperty("com.renrovia.backend.fail", "daily_planner/update-daily-planner.php 500");
-        try {
-            d.type("reason", "Cable drum short").tap("submit");
-        } finally {
-            System.clearProperty("com.renrovia.backend.fail");
-        }
+        failing("daily_planner/update-daily-planner.php", 500, () -> d.type("reason", "Cable drum short").tap("submit"));
         assertEquals("Server error, please try again later", last(d.toasts()));
         String subs = d.tap("submit").waitSeconds(1.5).screen();
         assertTrue(subs, subs.contains("- Cable laying | 120 Meter | 11:45 (start time) | 1 S, 2 E, 3 H | Completed :80 Meter (Not Fully achieved) | reason : Cable drum short"));

@@ -56,12 +56,7 @@ public class SafetyAlertJobTest extends AppTest {
         // The form keeps its entries after a refused or failed submit.
         File photo = photo();
         d.tap("group_image").tap("Gallery").gallery(photo);
-        try {
-            System.setProperty("com.renrovia.backend.fail", "safety_alert/set-safety-alert.php 500");
-            d.tap("safety_submit");
-        } finally {
-            System.clearProperty("com.renrovia.backend.fail");
-        }
+        failing("safety_alert/set-safety-alert.php", 500, () -> d.tap("safety_submit"));
         assertEquals("Server error, please try again later", last(d.toasts()));
         assertEquals(0, kept("alerts", "user_id", id).size());
         d.tap("safety_submit");

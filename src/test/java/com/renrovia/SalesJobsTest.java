@@ -226,12 +226,7 @@ public class SalesJobsTest extends AppTest {
         Device d = sales(email).pick("organisation", "Zeta Works").pick("visit_type", "Sales visit");
         String[][] refusals = {{SALES_VISIT_WITH_CAMERA, "200"}, {"tap v3_submit", "500"}};
         for (String[] r : refusals) {
-            System.setProperty("com.renrovia.backend.fail", "visits/set-visits.php " + r[1]);
-            try {
-                run(d, r[0]);
-            } finally {
-                System.clearProperty("com.renrovia.backend.fail");
-            }
+            failing("visits/set-visits.php", Integer.parseInt(r[1]), () -> run(d, r[0]));
             assertEquals(r[1], "Error submitting the form", last(d.toasts()));
             assertTrue(r[1], d.current() instanceof QuesPage);
         }
