@@ -632,7 +632,10 @@ public class SafetyAlert extends Fragment {
                 Helper.logcat("submitUpdate", "onFailure >> " + response.message());
                 try {
                     // A non-2xx answer has no body() and counts as an error.
-                    JSONObject jsonObject = new JSONObject(response.isSuccessful() ? response.body().string() : "{}");
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         Helper.showToast(getActivity(), "Successfully updated");
                         parsejson(dialog);
