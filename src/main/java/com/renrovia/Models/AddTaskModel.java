@@ -1,24 +1,24 @@
 package com.renrovia.Models;
 
 /**
- * Holds one added task row; every value, including times and hours, is kept as an unparsed string.
+ * Holds one added task row; every value, including time and manpower counts, is an unparsed string.
  */
 public class AddTaskModel {
 
     /**
-     * Fields s, e and h receive the constructor's start, end and hours arguments.
+     * Fields s, e and h hold the supervisor, electrician and helper counts.
      */
     private String subtask,s, e, h, time,sub_task_id,plan,unit_name,unit_id;
     /**
-     * Argument order differs from field order: sub_task_id comes second, and start, end and hours
-     * land in s, e and h.
+     * Argument order differs from field order: sub_task_id comes second, and the supervisor,
+     * electrician and helper counts land in s, e and h.
      */
-    public AddTaskModel(String subtask,String sub_task_id,String start, String end, String hours, String time,String plan,String unit_name,String unit_id) {
+    public AddTaskModel(String subtask,String sub_task_id,String supervisors, String electricians, String helpers, String time,String plan,String unit_name,String unit_id) {
         this.subtask = subtask;
         this.sub_task_id = sub_task_id;
-        this.s = start;
-        this.e = end;
-        this.h = hours;
+        this.s = supervisors;
+        this.e = electricians;
+        this.h = helpers;
         this.time = time;
         this.plan = plan;
         this.unit_name = unit_name;
