@@ -56,10 +56,10 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
      * A fresh cancellation signal is made per call and not stored, so a running authentication
      * cannot be cancelled from here.
      */
-    public void doAuth(FingerprintManager manager, FingerprintManager.CryptoObject obj){
+    public void doAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject){
         CancellationSignal signal = new CancellationSignal();
         try {
-            manager.authenticate(obj, signal, 0 ,this, null);
+            manager.authenticate(cryptoObject, signal, 0 ,this, null);
         } catch (SecurityException sce) {
             sce.printStackTrace();
         }
