@@ -249,10 +249,8 @@ public class DrawerRecyclerAdapter
                     final String empname = jsonObject.getString("emp_name");
                     if (empname.equalsIgnoreCase("null") || empname.isEmpty()) {
                         headerHolder.userName.setText("Unknown User");
-                        String str = "Unknown User".substring(0, 1);
                     } else {
                         headerHolder.userName.setText(jsonObject.getString("emp_name"));
-                        String str = jsonObject.getString("emp_name").substring(0, 1);
                     }
                 }
                 // Same for profile_detail: the last entry decides the image, with the bundled user

@@ -145,7 +145,6 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.Viewhold
      * Converts yyyy-MM-dd to dd-MM-yyyy. On a parse failure the date is returned as it came.
      */
     public static String getDate(String unprocessedDate) {
-        String nprocessedDate;
         DateFormat unprocessedFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date1 = null;
         try {
@@ -155,7 +154,7 @@ public class GetTaskAdapter extends RecyclerView.Adapter<GetTaskAdapter.Viewhold
             return unprocessedDate;
         }
         DateFormat processedFormat = new SimpleDateFormat("dd-MM-yyyy");
-        return nprocessedDate = processedFormat.format(date1);
+        return processedFormat.format(date1);
 
     }
 }
