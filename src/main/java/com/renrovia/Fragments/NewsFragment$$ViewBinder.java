@@ -1,8 +1,5 @@
 package com.renrovia.Fragments;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.renrovia.R;
@@ -14,7 +11,7 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the layout has no view with id news.
-        target.news = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.news, "field 'news'"), R.id.news, "field 'news'");
+        target.news = finder.castView(finder.findRequiredView(source, R.id.news, "field 'news'"), R.id.news, "field 'news'");
     }
 
     @Override

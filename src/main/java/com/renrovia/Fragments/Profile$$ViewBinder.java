@@ -1,12 +1,7 @@
 package com.renrovia.Fragments;
 
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.mikhaellopez.circularimageview.CircularImageView;
 import com.renrovia.R;
 
 /**
@@ -18,13 +13,13 @@ public class Profile$$ViewBinder<T extends Profile> implements ButterKnife.ViewB
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each findRequiredView call throws if the layout lacks that id, so fragment_profile must
         // contain all seven views.
-        target.profile = (CircularImageView) finder.castView((View) finder.findRequiredView(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'");
-        target.user_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_name, "field 'user_name'"), R.id.user_name, "field 'user_name'");
-        target.user_department = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_department, "field 'user_department'"), R.id.user_department, "field 'user_department'");
-        target.user_Designation = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_Designation, "field 'user_Designation'"), R.id.user_Designation, "field 'user_Designation'");
-        target.user_email = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_email, "field 'user_email'"), R.id.user_email, "field 'user_email'");
-        target.user_mobile = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.user_mobile, "field 'user_mobile'"), R.id.user_mobile, "field 'user_mobile'");
-        target.update_profile = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.update_profile, "field 'update_profile'"), R.id.update_profile, "field 'update_profile'");
+        target.profile = finder.castView(finder.findRequiredView(source, R.id.profile, "field 'profile'"), R.id.profile, "field 'profile'");
+        target.user_name = finder.castView(finder.findRequiredView(source, R.id.user_name, "field 'user_name'"), R.id.user_name, "field 'user_name'");
+        target.user_department = finder.castView(finder.findRequiredView(source, R.id.user_department, "field 'user_department'"), R.id.user_department, "field 'user_department'");
+        target.user_Designation = finder.castView(finder.findRequiredView(source, R.id.user_Designation, "field 'user_Designation'"), R.id.user_Designation, "field 'user_Designation'");
+        target.user_email = finder.castView(finder.findRequiredView(source, R.id.user_email, "field 'user_email'"), R.id.user_email, "field 'user_email'");
+        target.user_mobile = finder.castView(finder.findRequiredView(source, R.id.user_mobile, "field 'user_mobile'"), R.id.user_mobile, "field 'user_mobile'");
+        target.update_profile = finder.castView(finder.findRequiredView(source, R.id.update_profile, "field 'update_profile'"), R.id.update_profile, "field 'update_profile'");
     }
 
     @Override
