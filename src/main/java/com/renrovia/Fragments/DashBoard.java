@@ -268,14 +268,14 @@ public class DashBoard extends Fragment {
 
 
     private void requestRequiredPermission() {
-        int gpslocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int corselocation = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarse_location = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fine_location = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         int read_phone_state = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
 
 
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all three
         // are granted.
-        if (gpslocation + corselocation + read_phone_state != PackageManager.PERMISSION_GRANTED) {
+        if (coarse_location + fine_location + read_phone_state != PackageManager.PERMISSION_GRANTED) {
             // The request code 1111 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, 1111);
         }
@@ -572,7 +572,7 @@ public class DashBoard extends Fragment {
     public static boolean isLocationEnabled(Context context) {
         // API 19 added LOCATION_MODE; older versions list the allowed providers in a string
         // instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 return (mode != Settings.Secure.LOCATION_MODE_OFF);
