@@ -585,7 +585,7 @@ public class SafetyAlert extends Fragment {
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         dialog.show();
-        // The form is cleared by parsejson only once the server has taken the alert.
+        // The form is cleared by clearForm only once the server has taken the alert.
         decrip = description.getText().toString();
         FileUploadService service = ApiServices.createService(FileUploadService.class);
 
@@ -638,7 +638,7 @@ public class SafetyAlert extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         Helper.showToast(getActivity(), "Successfully updated");
-                        parsejson(dialog);
+                        clearForm(dialog);
                         return;
                     }
                 } catch (JSONException | IOException em) {
@@ -659,7 +659,7 @@ public class SafetyAlert extends Fragment {
     }
 
     // Dismisses the progress dialog after a short delay and clears the form fields
-    private void parsejson(final ProgressDialog dialog) {
+    private void clearForm(final ProgressDialog dialog) {
             // The 2000 ms delay keeps the dialog visible briefly even when the request finishes
             // quickly. The Handler uses the looper of the calling thread.
             new Handler().postDelayed(new Runnable() {
