@@ -319,7 +319,7 @@ public class Allowence extends Fragment {
                 // The list is fetched each time the view tab is chosen; with no connection it
                 // stays hidden and no request is sent.
                 if (Helper.isWiFiConnection(getActivity()) || Helper.isDataConnected(getActivity())){
-                    getProductList();
+                    getAllowanceList();
                 }else {
                     allowance_recy.setVisibility(View.GONE);
                 }
@@ -332,7 +332,7 @@ public class Allowence extends Fragment {
      * This posts user_id to the get_allowance URL and fills the adapter from the JSON array in the
      * reply.
      */
-    private void getProductList() {
+    private void getAllowanceList() {
         final ProgressDialog dialog = Helper.showProgress(getActivity(), "Fetching allowance List");
         dialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, this.getString(R.string.get_allowance),
@@ -340,13 +340,13 @@ public class Allowence extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Helper.hideDialog(dialog);
-                        Helper.logcat(tag, "getProductList >> onResponse >> " + response);
+                        Helper.logcat(tag, "getAllowanceList >> onResponse >> " + response);
                         showList(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Helper.logcat(tag, "getProductList >> onErrorResponse >> " + error.getMessage());
+                Helper.logcat(tag, "getAllowanceList >> onErrorResponse >> " + error.getMessage());
                 // The progress dialog is hidden on both success and failure, so it never stays on
                 // screen after the request ends.
                 Helper.serverError(getActivity());
