@@ -388,7 +388,7 @@ public class ProductRequirementFragment extends Fragment {
 
     private void parseResponse(String response) {
         final List<String> item = new ArrayList<>();
-        final List<String> unit_id = new ArrayList<>();
+        final List<String> unit_id_list = new ArrayList<>();
 
         try {
             JSONArray array = new JSONArray(response);
@@ -396,7 +396,7 @@ public class ProductRequirementFragment extends Fragment {
 
                 JSONObject obj = array.getJSONObject(i);
                 item.add(obj.getString("title"));
-                unit_id.add(obj.getString("unit_id"));
+                unit_id_list.add(obj.getString("unit_id"));
             }
             final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, item);
             unit.setAdapter(adapter);
@@ -410,7 +410,7 @@ public class ProductRequirementFragment extends Fragment {
                 // Positions in the units list line up with the item list built from the same JSON
                 // array. A parse failure partway through leaves both lists equally long, so the
                 // indexes still match.
-                ProductRequirementFragment.this.unit_id = unit_id.get(position);
+                unit_id = unit_id_list.get(position);
             }
         });
 
@@ -426,13 +426,12 @@ public class ProductRequirementFragment extends Fragment {
      */
     private void initSpinner() {
         List<String> list = new ArrayList<>();
-        final List<String> unit_id = new ArrayList<>();
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, list);
         unit.setAdapter(adapter2);
         unit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProductRequirementFragment.this.unit_id = null;
+                unit_id = null;
             }
         });
 
