@@ -1067,7 +1067,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringg(activity);
+                    showActivityDialog(activity);
                     return true;
                 }
                 return false;
@@ -1079,7 +1079,7 @@ public class ActivityPlnanner extends Fragment {
      * Full-screen dialog with a search box. Each keystroke filters the activity list by
      * case-insensitive substring.
      */
-    private void showDialogFilteringg(final List<ActivitySpinnerModal.ActivityBean> activity) {
+    private void showActivityDialog(final List<ActivitySpinnerModal.ActivityBean> activity) {
 
         final Dialog dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1174,7 +1174,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFiltering(sites);
+                    showSiteDialog(sites);
                     return true;
                 }
                 return false;
@@ -1182,7 +1182,7 @@ public class ActivityPlnanner extends Fragment {
         });
     }
 
-    private void showDialogFiltering(final List<ActivitySpinnerModal.SitesBean> sites) {
+    private void showSiteDialog(final List<ActivitySpinnerModal.SitesBean> sites) {
         final Dialog dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setCancelable(true);
@@ -1273,7 +1273,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringgg(subcontractors);
+                    showSubcontractorDialog(subcontractors);
                     return true;
                 }
                 return false;
@@ -1281,7 +1281,7 @@ public class ActivityPlnanner extends Fragment {
         });
     }
 
-    private void showDialogFilteringgg(final List<ActivitySpinnerModal.SubcontractorsBean> subcontractors) {
+    private void showSubcontractorDialog(final List<ActivitySpinnerModal.SubcontractorsBean> subcontractors) {
         final Dialog dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setCancelable(true);
@@ -1324,14 +1324,14 @@ public class ActivityPlnanner extends Fragment {
 
     /**
      * Only stores the response behind a touch handler. Parsing is done on each tap in
-     * showDialogFilteringggg.
+     * showSubActivityDialog.
      */
     private void parseResponsesorSubActivity(final String response) {
         subActivity.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringggg(response);
+                    showSubActivityDialog(response);
                     return true;
                 }
                 return false;
@@ -1343,7 +1343,7 @@ public class ActivityPlnanner extends Fragment {
      * Expects a bare JSON array of objects with sub_activity_id and sub_activity. If parsing fails
      * partway, the items read so far are still shown.
      */
-    private void showDialogFilteringggg(final String response) {
+    private void showSubActivityDialog(final String response) {
         final List<SubActivityModel> list = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response);
@@ -1400,7 +1400,7 @@ public class ActivityPlnanner extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringgggg(response);
+                    showSiteCodeDialog(response);
                     return true;
                 }
                 return false;
@@ -1412,7 +1412,7 @@ public class ActivityPlnanner extends Fragment {
      * Expects a bare JSON array of objects with site_code_id and site_code. If parsing fails, a
      * partial or empty list is shown.
      */
-    private void showDialogFilteringgggg(final String response) {
+    private void showSiteCodeDialog(final String response) {
         final List<SiteCodeModel> list = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(response);

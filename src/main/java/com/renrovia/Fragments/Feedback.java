@@ -212,7 +212,7 @@ public class Feedback extends Fragment {
                 // The picker opens on ACTION_UP only. Returning true consumes the event, so other
                 // touch events fall through.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringggg(response);
+                    showEmailDialog(response);
                     return true;
                 }
                 return false;
@@ -239,7 +239,7 @@ public class Feedback extends Fragment {
      * Parses a JSON array of objects with "id" and "user_type". If a bad element throws, the
      * elements before it are kept and the dialog still opens.
      */
-    private void showDialogFilteringggg(final String response) {
+    private void showEmailDialog(final String response) {
 
         List<SubActivityModel> subActivityModels = new ArrayList<>();
 
@@ -402,7 +402,7 @@ public class Feedback extends Fragment {
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                     // The cast requires values to be an ArrayList. The full list is created that
-                    // way in showDialogFilteringggg, and the filtered one in performFiltering.
+                    // way in showEmailDialog, and the filtered one in performFiltering.
                     contactListFiltered = (ArrayList<SubActivityModel>) filterResults.values;
                     notifyDataSetChanged();
                 }

@@ -386,7 +386,7 @@ public class SafetyAlert extends Fragment {
                 // Acting on ACTION_UP alone opens one dialog per tap. Returning true swallows the
                 // event so the keyboard does not appear.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringg("client");
+                    showPickerDialog("client");
                     return true;
                 }
                 return false;
@@ -397,7 +397,7 @@ public class SafetyAlert extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringg("emp");
+                    showPickerDialog("emp");
                     return true;
                 }
                 return false;
@@ -408,7 +408,7 @@ public class SafetyAlert extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP){
-                    showDialogFilteringg("subcontractors");
+                    showPickerDialog("subcontractors");
                     return true;
                 }
                 return false;
@@ -423,7 +423,7 @@ public class SafetyAlert extends Fragment {
      * keys "client", "emp", "subcontractors" and "site" must match in both places, or the dialog
      * opens with no adapter.
      */
-    private void showDialogFilteringg(final String text) {
+    private void showPickerDialog(final String text) {
         final Dialog dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setCancelable(true);
@@ -563,7 +563,7 @@ public class SafetyAlert extends Fragment {
                             // filled.
                             siteCodeModels.add(new SiteCodeModel(siteObj.getString("site_code_id"), siteObj.getString("site_code")));
                         }
-                        showDialogFilteringg("site");
+                        showPickerDialog("site");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
