@@ -484,10 +484,9 @@ public class ProductRequirementFragment extends Fragment {
 
                             for (int i = 0; i < array.length(); i++) {
                                 obj = array.getJSONObject(i);
-                                ProductList pdetails;
                                 Log.v("respoooooooooo",""+obj);
 
-                                dlist.add(pdetails = new ProductList(obj.getString("client_name"),
+                                dlist.add(new ProductList(obj.getString("client_name"),
                                         obj.getString("site_name"),obj.getString("id"),obj.getString("product_item"),
                                         obj.getString("brand"),obj.getString("quantity"),obj.getString("title"),obj.getString("product_units"),
                                         obj.getString("required_by"),obj.getString("product_scope"),obj.getString("comment"),
@@ -542,10 +541,9 @@ public class ProductRequirementFragment extends Fragment {
 
             for (int i = 0; i < array.length(); i++) {
                 obj = array.getJSONObject(i);
-                ProductList pdetails;
                 Log.v("respoooooooooo",""+obj);
 
-                dlist.add(pdetails = new ProductList(obj.getString("client_name"),
+                dlist.add(new ProductList(obj.getString("client_name"),
                         obj.getString("site_Name"),obj.getString("id"),obj.getString("product_item"),
                         obj.getString("brand"),obj.getString("quantity"),obj.getString("title"),obj.getString("product_units"),
                         obj.getString("required_by"),obj.getString("product_scope"),obj.getString("comment"),
