@@ -386,7 +386,7 @@ public class SafetyAlert extends Fragment {
                 // Acting on ACTION_UP alone opens one dialog per tap. Returning true swallows the
                 // event so the keyboard does not appear.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringg("client");
+                    showPickerDialog("client");
                     return true;
                 }
                 return false;
@@ -397,7 +397,7 @@ public class SafetyAlert extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    showDialogFilteringg("emp");
+                    showPickerDialog("emp");
                     return true;
                 }
                 return false;
@@ -408,7 +408,7 @@ public class SafetyAlert extends Fragment {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP){
-                    showDialogFilteringg("subcontractors");
+                    showPickerDialog("subcontractors");
                     return true;
                 }
                 return false;
@@ -423,7 +423,7 @@ public class SafetyAlert extends Fragment {
      * keys "client", "emp", "subcontractors" and "site" must match in both places, or the dialog
      * opens with no adapter.
      */
-    private void showDialogFilteringg(final String text) {
+    private void showPickerDialog(final String text) {
         final Dialog dialogg = new Dialog(getActivity());
         dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogg.setCancelable(true);
@@ -563,7 +563,7 @@ public class SafetyAlert extends Fragment {
                             // filled.
                             siteCodeModels.add(new SiteCodeModel(siteObj.getString("site_code_id"), siteObj.getString("site_code")));
                         }
-                        showDialogFilteringg("site");
+                        showPickerDialog("site");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -585,7 +585,7 @@ public class SafetyAlert extends Fragment {
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         dialog.show();
-        // The form is cleared by parsejson only once the server has taken the alert.
+        // The form is cleared by clearForm only once the server has taken the alert.
         decrip = description.getText().toString();
         FileUploadService service = ApiServices.createService(FileUploadService.class);
 
@@ -638,7 +638,7 @@ public class SafetyAlert extends Fragment {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         Helper.showToast(getActivity(), "Successfully updated");
-                        parsejson(dialog);
+                        clearForm(dialog);
                         return;
                     }
                 } catch (JSONException | IOException em) {
@@ -659,7 +659,7 @@ public class SafetyAlert extends Fragment {
     }
 
     // Dismisses the progress dialog after a short delay and clears the form fields
-    private void parsejson(final ProgressDialog dialog) {
+    private void clearForm(final ProgressDialog dialog) {
             // The 2000 ms delay keeps the dialog visible briefly even when the request finishes
             // quickly. The Handler uses the looper of the calling thread.
             new Handler().postDelayed(new Runnable() {
