@@ -371,7 +371,7 @@ public class Register extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private boolean checkFingerHardware() {
         // Fingerprint APIs exist from API 23 (M); older devices always report false.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         } else {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);

@@ -368,7 +368,7 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             fileUri = getOutputMediaFileUri(1);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         } else {
