@@ -1105,16 +1105,16 @@ public class QuesPage extends AppCompatActivity {
     public void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getOutputMediaFile returns null if the folder cannot be made; no file, no photo.
-        if (getOutputMediaFile(1) == null) {
+        if (getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) == null) {
             Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            fileUri = getOutputMediaFileUri(1);
+            fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         } else {
-            File newFile = new File(getOutputMediaFileUri(1).getPath());
+            File newFile = new File(getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).getPath());
             fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".provider", newFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     fileUri);
@@ -1140,7 +1140,7 @@ public class QuesPage extends AppCompatActivity {
 
     /**
      * Returns a new timestamped IMG_yyyyMMdd_HHmmss.jpg file under VisitForms/GroupImage on
-     * external storage. It returns null when the folder cannot be created or type is not 1. Two
+     * external storage. It returns null when the folder cannot be created or type is not MEDIA_TYPE_IMAGE. Two
      * shots in the same second get the same name.
      */
     private static File getOutputMediaFile(int type) {
@@ -1158,7 +1158,7 @@ public class QuesPage extends AppCompatActivity {
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
         } else {

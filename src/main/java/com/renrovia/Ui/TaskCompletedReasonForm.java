@@ -364,15 +364,15 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
     public void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getOutputMediaFile returns null if the directory cannot be created; no file, no photo.
-        if (getOutputMediaFile(1) == null) {
+        if (getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) == null) {
             Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            fileUri = getOutputMediaFileUri(1);
+            fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         } else {
-            String newPath = getOutputMediaFileUri(1).getPath();
+            String newPath = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).getPath();
             File file = new File(newPath);
             fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -408,7 +408,7 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
 
 
     /**
-     * Only type 1 (JPEG image) gives a file; any other type makes getOutputMediaFile return null.
+     * Only MEDIA_TYPE_IMAGE (a JPEG) gives a file; any other type makes getOutputMediaFile return null.
      */
     public Uri getOutputMediaFileUri(int type) {
         return Uri.fromFile(getOutputMediaFile(type));
@@ -435,7 +435,7 @@ public class TaskCompletedReasonForm extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
         } else {
