@@ -248,23 +248,23 @@ public class Home extends AppCompatActivity{
     }
 
     private void goNewsIntent() {
-        NewsFragment dashBoard = NewsFragment.newInstance();
+        NewsFragment newsFragment = NewsFragment.newInstance();
         FragmentManager fragMan = getSupportFragmentManager();
         FragmentTransaction transaction = fragMan.beginTransaction();
         // Put on the back stack, so pressing Back from News removes it and leaves the frame empty
         // rather than going to the dashboard.
         transaction.addToBackStack(null);
-        transaction.add(R.id.main_content_frame, dashBoard).commit();
+        transaction.add(R.id.main_content_frame, newsFragment).commit();
         fragMan.executePendingTransactions();
         supportInvalidateOptionsMenu();
     }
 
     private void goBroadcastIntent() {
-        BroadcastFragment dashBoard = BroadcastFragment.newInstance();
+        BroadcastFragment broadcastFragment = BroadcastFragment.newInstance();
         FragmentManager fragMan = getSupportFragmentManager();
         FragmentTransaction transaction = fragMan.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.main_content_frame, dashBoard).commit();
+        transaction.add(R.id.main_content_frame, broadcastFragment).commit();
         fragMan.executePendingTransactions();
         supportInvalidateOptionsMenu();
     }
