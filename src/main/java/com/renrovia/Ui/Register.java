@@ -197,7 +197,7 @@ public class Register extends AppCompatActivity {
                 values.put("password", secret_pass.getText().toString());
                 values.put("department_id", department_id);
                 // Sends the per-device Android ID alongside the account fields.
-                values.put("device_id", getDeviceId_2());
+                values.put("device_id", getAndroidId());
                 return values;
             }
         };
@@ -208,7 +208,7 @@ public class Register extends AppCompatActivity {
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
+    private String getAndroidId() {
         return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
@@ -308,11 +308,11 @@ public class Register extends AppCompatActivity {
     /**
      * Keeps two parallel lists: display labels and department ids, at matching indexes. A picked
      * position maps to its id. Example: row 2 shows "name (code)" and sets department_id to
-     * department_code_list.get(2).
+     * department_id_list.get(2).
      */
     private void populatSpinner(String json) {
         List<String> list = new ArrayList<String>();
-        final List<String> department_code_list = new ArrayList<>();
+        final List<String> department_id_list = new ArrayList<>();
         // A parse error part way through keeps the items already read; both lists grow together
         // inside the loop, so they stay the same length.
         try {
@@ -320,7 +320,7 @@ public class Register extends AppCompatActivity {
             for (int i = 0; i < jsonresp.length(); i++) {
                 JSONObject objct = jsonresp.getJSONObject(i);
                 list.add(objct.getString("department_name") + " (" + objct.getString("department_code") + ")");
-                department_code_list.add(objct.getString("department_id"));
+                department_id_list.add(objct.getString("department_id"));
             }
 
         } catch (JSONException e) {
@@ -334,7 +334,7 @@ public class Register extends AppCompatActivity {
         android_material_design_spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                department_id = department_code_list.get(position);
+                department_id = department_id_list.get(position);
                 Helper.logcat(tag, "department id == " + department_id);
             }
         });
