@@ -777,26 +777,26 @@ public class QuesPage extends AppCompatActivity {
     }
 
     private void initType3() {
-        final List<String> visit_list = new ArrayList<>();
-        visit_list.add("Organic gift hamper"); visit_list.add("Calender/diary");
-        ArrayAdapter<String> adapter= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_list);
+        final List<String> gift_type_list = new ArrayList<>();
+        gift_type_list.add("Organic gift hamper"); gift_type_list.add("Calender/diary");
+        ArrayAdapter<String> adapter= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,gift_type_list);
         gift_type.setAdapter(adapter);
-        final List<String> visit_list_2 = new ArrayList<>();
-        visit_list_2.add("Factory");visit_list_2.add("Site");
-        ArrayAdapter<String> adapter1= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_list_2);
+        final List<String> visit_type_list = new ArrayList<>();
+        visit_type_list.add("Factory");visit_type_list.add("Site");
+        ArrayAdapter<String> adapter1= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_type_list);
         visit_type.setAdapter(adapter1);
 
         gift_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    gift_type_string=visit_list.get(position);
+                    gift_type_string=gift_type_list.get(position);
             }
         });
 
         visit_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    visit_type_string=visit_list_2.get(position);
+                    visit_type_string=visit_type_list.get(position);
             }
         });
 
