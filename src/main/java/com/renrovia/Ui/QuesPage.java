@@ -1018,9 +1018,9 @@ public class QuesPage extends AppCompatActivity {
     public static interface SetDateListner {
         public void onDateSelected(String date, int fromorto);
 
-        void nonFormatedDate(int selecteedDate, int month, int selectedMonth);
+        void nonFormatedDate(int selectedYear, int selectedMonth, int selectedDay);
 
-        void nonFormatedDateWIthPosition(int selecteedDate, int month, int selectedMonth,int position);
+        void nonFormatedDateWIthPosition(int selectedYear, int selectedMonth, int selectedDay,int position);
     }
 
     /**
