@@ -1249,8 +1249,8 @@ public class QuesPage extends AppCompatActivity {
                 // because on API 24 and up fileUri is a FileProvider content Uri and its path is
                 // not a file path. fileUri must still be set here, which is why it is saved in
                 // onSaveInstanceState.
-                String g=fileUri.getPath();
-                String filename = g.substring(g.lastIndexOf("/") + 1);
+                String path=fileUri.getPath();
+                String filename = path.substring(path.lastIndexOf("/") + 1);
                 filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/VisitForms/GroupImage/"
                         + filename;
 
@@ -1291,8 +1291,8 @@ public class QuesPage extends AppCompatActivity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                String g=resultUri.getPath();
-                String filename = g.substring(g.lastIndexOf("/") + 1);
+                String path=resultUri.getPath();
+                String filename = path.substring(path.lastIndexOf("/") + 1);
                 filePath=resultUri.getPath();
                 Helper.logcat(tag,"after cropping image code >>  " + filePath);
                 Glide.with(getApplicationContext()).load(new File(filePath)).into(group_image);
