@@ -777,26 +777,26 @@ public class QuesPage extends AppCompatActivity {
     }
 
     private void initType3() {
-        final List<String> visit_list = new ArrayList<>();
-        visit_list.add("Organic gift hamper"); visit_list.add("Calender/diary");
-        ArrayAdapter<String> adapter= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_list);
+        final List<String> gift_type_list = new ArrayList<>();
+        gift_type_list.add("Organic gift hamper"); gift_type_list.add("Calender/diary");
+        ArrayAdapter<String> adapter= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,gift_type_list);
         gift_type.setAdapter(adapter);
-        final List<String> visit_list_2 = new ArrayList<>();
-        visit_list_2.add("Factory");visit_list_2.add("Site");
-        ArrayAdapter<String> adapter1= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_list_2);
+        final List<String> visit_type_list = new ArrayList<>();
+        visit_type_list.add("Factory");visit_type_list.add("Site");
+        ArrayAdapter<String> adapter1= new ArrayAdapter<String>(QuesPage.this,android.R.layout.simple_dropdown_item_1line,visit_type_list);
         visit_type.setAdapter(adapter1);
 
         gift_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    gift_type_string=visit_list.get(position);
+                    gift_type_string=gift_type_list.get(position);
             }
         });
 
         visit_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    visit_type_string=visit_list_2.get(position);
+                    visit_type_string=visit_type_list.get(position);
             }
         });
 
@@ -1018,9 +1018,9 @@ public class QuesPage extends AppCompatActivity {
     public static interface SetDateListner {
         public void onDateSelected(String date, int fromorto);
 
-        void nonFormatedDate(int selecteedDate, int month, int selectedMonth);
+        void nonFormatedDate(int selectedYear, int selectedMonth, int selectedDay);
 
-        void nonFormatedDateWIthPosition(int selecteedDate, int month, int selectedMonth,int position);
+        void nonFormatedDateWIthPosition(int selectedYear, int selectedMonth, int selectedDay,int position);
     }
 
     /**
@@ -1105,16 +1105,16 @@ public class QuesPage extends AppCompatActivity {
     public void captureImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // getOutputMediaFile returns null if the folder cannot be made; no file, no photo.
-        if (getOutputMediaFile(1) == null) {
+        if (getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) == null) {
             Toast.makeText(getApplicationContext(), "Sorry! Failed to capture image", Toast.LENGTH_SHORT).show();
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            fileUri = getOutputMediaFileUri(1);
+            fileUri = getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         } else {
-            File newFile = new File(getOutputMediaFileUri(1).getPath());
+            File newFile = new File(getOutputMediaFileUri(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).getPath());
             fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".provider", newFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     fileUri);
@@ -1140,7 +1140,7 @@ public class QuesPage extends AppCompatActivity {
 
     /**
      * Returns a new timestamped IMG_yyyyMMdd_HHmmss.jpg file under VisitForms/GroupImage on
-     * external storage. It returns null when the folder cannot be created or type is not 1. Two
+     * external storage. It returns null when the folder cannot be created or type is not MEDIA_TYPE_IMAGE. Two
      * shots in the same second get the same name.
      */
     private static File getOutputMediaFile(int type) {
@@ -1158,7 +1158,7 @@ public class QuesPage extends AppCompatActivity {
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File mediaFile;
-        if (type == 1) {
+        if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
                     + "IMG_" + timeStamp + ".jpg");
         } else {
@@ -1249,8 +1249,8 @@ public class QuesPage extends AppCompatActivity {
                 // because on API 24 and up fileUri is a FileProvider content Uri and its path is
                 // not a file path. fileUri must still be set here, which is why it is saved in
                 // onSaveInstanceState.
-                String g=fileUri.getPath();
-                String filename = g.substring(g.lastIndexOf("/") + 1);
+                String path=fileUri.getPath();
+                String filename = path.substring(path.lastIndexOf("/") + 1);
                 filePath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/VisitForms/GroupImage/"
                         + filename;
 
@@ -1287,12 +1287,12 @@ public class QuesPage extends AppCompatActivity {
         }
 
         // result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                String g=resultUri.getPath();
-                String filename = g.substring(g.lastIndexOf("/") + 1);
+                String path=resultUri.getPath();
+                String filename = path.substring(path.lastIndexOf("/") + 1);
                 filePath=resultUri.getPath();
                 Helper.logcat(tag,"after cropping image code >>  " + filePath);
                 Glide.with(getApplicationContext()).load(new File(filePath)).into(group_image);
